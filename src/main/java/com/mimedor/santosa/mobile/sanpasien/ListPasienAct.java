@@ -37,8 +37,8 @@ import com.mimedor.santosa.mobile.sanpasien.model.Hospital;
 import com.mimedor.santosa.mobile.sanpasien.model.RelasiUser;
 import com.mimedor.santosa.mobile.sanpasien.model.api.getRelasiUser;
 
-import j$.time.LocalDate;
-import j$.time.Period;
+import java.time.LocalDate;
+import java.time.Period;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -100,6 +100,7 @@ public class NavPesanFragment extends Fragment {
 
     @BindView(R.id.text_number_notification_pemberitahuan)
     TextView txtNumberBadgeNotification;
+    @BindView(R.id.title_pemberitahuan) TextView txtTitleNotif;
 
     @BindView(R.id.btn_edit)
     TextView btnEdit;

@@ -14,7 +14,7 @@ import com.mimedor.santosa.mobile.sanpasien.R;
 import com.mimedor.santosa.mobile.sanpasien.component.utils.Constans;
 import com.mimedor.santosa.mobile.sanpasien.model.itemMenuHomePage;
 
-import j$.util.DesugarArrays;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public class MenuHomePageAdapter extends RecyclerView.Adapter<MenuHomePageAdapte
         // Showcase labels are separated by ";" and must equal the menu text exactly, including
         // case. When showcase is off, bgNew's visibility is not touched.
         if(Constans.is_menu_showcase){
-            if(DesugarArrays.stream(Constans.menu_label_showcase.split(";")).anyMatch(obj.getTextMenu()::equals)){
+            if(Arrays.stream(Constans.menu_label_showcase.split(";")).anyMatch(obj.getTextMenu()::equals)){
                 holder.bgNew.setVisibility(View.VISIBLE);
             }else{
                 holder.bgNew.setVisibility(View.GONE);

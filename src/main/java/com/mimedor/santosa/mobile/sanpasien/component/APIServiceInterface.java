@@ -710,7 +710,7 @@ public interface APIServiceInterface {
     /** API Tracking Ranap **/
     @FormUrlEncoded
     @POST("Api/Pasien/TrackingRanap")
-    Call<Object> GetTrackingRanap(@FieldMap Map<String, String> param);
+    Call<Object> GetTrackingRanap(@FieldMap Map<String, Object> param);
 
     /** Api Cek Kontrol Postrawat Ranap **/
     @FormUrlEncoded

@@ -1,0 +1,27 @@
+package com.mimedor.santosa.mobile.sanpasien.component;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+
+/**
+ * A date is valid when it parses as a LocalDate with the given pattern.
+ */
+public class DateValidatorUsingDateTimeFormatter implements DateValidator {
+
+    private final DateTimeFormatter dateFormatter;
+
+    public DateValidatorUsingDateTimeFormatter(String pattern) {
+        this.dateFormatter = DateTimeFormatter.ofPattern(pattern);
+    }
+
+    @Override
+    public boolean isValid(String date) {
+        try {
+            LocalDate.parse(date, dateFormatter);
+        } catch (DateTimeParseException e) {
+            return false;
+        }
+        return true;
+    }
+}

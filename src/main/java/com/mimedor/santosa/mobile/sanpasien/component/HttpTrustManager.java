@@ -1,0 +1,7 @@
+package com.mimedor.santosa.mobile.sanpasien.component;
+
+/**
+ * Named by an import in AppResultAct; nothing uses it.
+ */
+public class HttpTrustManager {
+}

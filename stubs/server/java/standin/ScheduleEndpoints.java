@@ -1,0 +1,10 @@
+package standin;
+
+/** The hospital server stand-in's endpoints for one area of the app (see HospitalServer). */
+final class ScheduleEndpoints {
+    private ScheduleEndpoints() {
+    }
+
+    static void register(HospitalServer server) {
+    }
+}
