@@ -36,13 +36,14 @@ import java.util.zip.DeflaterOutputStream;
  * One page pixel is one PDF point (A4 = 595 x 842). Each page is drawn from its Android views
  * into a bitmap at {@link #SCALE} bitmap pixels per point, and the file holds that image plus
  * the words of every TextView at their place on the page as an invisible text layer, so the
- * text can be searched, selected and extracted. The file is written here rather than through
- * android.graphics.pdf.PdfDocument so that the same code also runs off a device.
+ * text can be searched, selected and extracted. The file is written here, not through
+ * android.graphics.pdf.PdfDocument, whose native part is missing off a device (under Robolectric
+ * it writes nothing), so that the same code makes the same file everywhere.
  */
 public class PDFUtil {
 
-    public static final int PAGE_WIDTH = 595;
-    public static final int PAGE_HEIGHT = 842;
+    private static final int PAGE_WIDTH = 595;
+    private static final int PAGE_HEIGHT = 842;
     private static final int SCALE = 2;
     // The characters of WinAnsiEncoding codes 128 to 159; from 160 on it is Latin-1.
     private static final String WIN_ANSI_128 = "\u20ac\u0081\u201a\u0192\u201e\u2026\u2020\u2021\u02c6\u2030\u0160\u2039\u0152\u008d\u017d\u008f"
@@ -76,6 +77,7 @@ public class PDFUtil {
             }
         }
 
+        int[] widths = glyphWidths();
         List<Bitmap> pages = new ArrayList<>();
         List<String> pageTexts = new ArrayList<>();
         int next = 0;
@@ -121,13 +123,13 @@ public class PDFUtil {
             pages.add(page);
 
             StringBuilder text = new StringBuilder();
-            appendText(pageLayout, 0, 0, text);
+            appendText(pageLayout, 0, 0, widths, text);
             pageTexts.add(text.toString());
 
             pageLayout.removeAllViews();
         } while (next < bodyViews.size());
 
-        writePDF(file, pages, pageTexts);
+        writePDF(file, pages, pageTexts, widths);
         return pages;
     }
 
@@ -173,13 +175,11 @@ public class PDFUtil {
     }
 
     /**
-     * Appends a text operation for every word of every shown TextView under view, placed where
-     * the view drew it; left and top are the view's position on the page.
+     * Appends a text operation for every word of view, when it is a TextView, and of every shown
+     * TextView under it, placed where it was drawn; left and top are view's position on the page.
+     * Each word is stretched (Tz) to the width it was drawn with.
      */
-    private static void appendText(View view, int left, int top, StringBuilder text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
+    private static void appendText(View view, int left, int top, int[] widths, StringBuilder text) {
         if (view instanceof TextView && ((TextView) view).getLayout() != null) {
             TextView textView = (TextView) view;
             Layout layout = textView.getLayout();
@@ -199,22 +199,22 @@ public class PDFUtil {
                     while (i < end && !Character.isWhitespace(chars.charAt(i))) {
                         i++;
                     }
-                    text.append(String.format(Locale.US, "1 0 0 1 %.2f %.2f Tm /F1 %.2f Tf (",
-                            x0 + layout.getPrimaryHorizontal(start), PAGE_HEIGHT - baseline, textView.getTextSize()));
+                    StringBuilder word = new StringBuilder();
+                    int wordWidth = 0;
                     for (int c = start; c < i; c++) {
-                        char ch = chars.charAt(c);
-                        int code = WIN_ANSI_128.indexOf(ch);
-                        if (ch == '(' || ch == ')' || ch == '\\') {
-                            text.append('\\').append(ch);
-                        } else if (code >= 0) {
-                            text.append((char) (128 + code));
-                        } else if (ch < 32 || ch == 127 || ch > 255) {
-                            text.append('?');
-                        } else {
-                            text.append(ch);
+                        int code = winAnsiCode(chars.charAt(c));
+                        wordWidth += widths[code];
+                        if (code == '(' || code == ')' || code == '\\') {
+                            word.append('\\');
                         }
+                        word.append((char) code);
                     }
-                    text.append(") Tj\n");
+                    float size = textView.getTextSize();
+                    float drawnWidth = textView.getPaint().measureText(chars, start, i);
+                    text.append(String.format(Locale.US, "1 0 0 1 %.2f %.2f Tm /F1 %.2f Tf %.2f Tz (",
+                            x0 + layout.getPrimaryHorizontal(start), PAGE_HEIGHT - baseline, size,
+                            wordWidth == 0 ? 100 : 100 * drawnWidth * 1000 / (wordWidth * size)));
+                    text.append(word).append(") Tj\n");
                 }
             }
         }
@@ -222,24 +222,50 @@ public class PDFUtil {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
-                appendText(child, left + child.getLeft() - group.getScrollX(), top + child.getTop() - group.getScrollY(), text);
+                if (child.getVisibility() != View.VISIBLE) {
+                    continue;
+                }
+                appendText(child, left + child.getLeft() - group.getScrollX(), top + child.getTop() - group.getScrollY(), widths, text);
             }
         }
     }
 
     /**
-     * Writes a PDF 1.4 file: one A4 page per bitmap, the bitmap filling the page, with that
-     * page's text operations drawn invisibly (render mode 3) over it in Helvetica, whose glyph
-     * widths are set to those of the default Android typeface so the words keep their places.
+     * The WinAnsiEncoding code of ch, or that of '?' when it has none.
      */
-    private static void writePDF(File file, List<Bitmap> pages, List<String> pageTexts) throws IOException {
+    private static int winAnsiCode(char ch) {
+        int code = WIN_ANSI_128.indexOf(ch);
+        if (code >= 0) {
+            return 128 + code;
+        }
+        return ch < 32 || ch == 127 || ch > 255 ? '?' : ch;
+    }
+
+    /**
+     * The widths, in thousandths of the text size, of the default Android typeface's glyphs for
+     * WinAnsiEncoding codes 0 to 255 (codes without a character get the width of '?').
+     */
+    private static int[] glyphWidths() {
         Paint paint = new Paint();
         paint.setTypeface(Typeface.DEFAULT);
         paint.setTextSize(1000);
+        int[] widths = new int[256];
+        for (int c = 0; c < 256; c++) {
+            char ch = c < 32 || c == 127 ? '?' : (c >= 128 && c < 160) ? WIN_ANSI_128.charAt(c - 128) : (char) c;
+            widths[c] = Math.round(paint.measureText(String.valueOf(ch)));
+        }
+        return widths;
+    }
+
+    /**
+     * Writes a PDF 1.4 file: one A4 page per bitmap, the bitmap filling the page, with that
+     * page's text operations drawn invisibly (render mode 3) over it in Helvetica, whose glyph
+     * widths are set to the given ones so the words keep their places.
+     */
+    private static void writePDF(File file, List<Bitmap> pages, List<String> pageTexts, int[] glyphWidths) throws IOException {
         StringBuilder widths = new StringBuilder();
         for (int c = 32; c <= 255; c++) {
-            char ch = c == 127 ? '?' : (c >= 128 && c < 160) ? WIN_ANSI_128.charAt(c - 128) : (char) c;
-            widths.append(Math.round(paint.measureText(String.valueOf(ch)))).append(' ');
+            widths.append(glyphWidths[c]).append(' ');
         }
 
         List<byte[]> objects = new ArrayList<>();
