@@ -3,9 +3,9 @@
 # AAR (transitive, compile and test scope) to target/aars/*.aar.
 #  1) each AAR's classes.jar and libs/*.jar are extracted into target/classes, which is on the
 #     compile and the test class path;
-#  2) aapt (v1) compiles src/main/res plus every AAR's res against Debian's framework-res.apk into
-#     target/resources.ap_ (read by Robolectric) and writes R.java for the app and for every AAR
-#     package into target/generated-sources/r.
+#  2) aapt (v1) compiles src/main/res plus every AAR's res and assets (copied into target/assets)
+#     against Debian's framework-res.apk into target/resources.ap_ (read by Robolectric) and writes
+#     R.java for the app and for every AAR package into target/generated-sources/r.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -13,7 +13,8 @@ FW=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
   echo "aapt.sh: needs Debian's aapt and android-framework-res: apt-get install -y aapt android-framework-res" >&2; exit 1
 fi
-mkdir -p "$T/classes" "$T/generated-sources/r"
+rm -rf "$T/assets"
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/assets"
 manifest_pkg() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -1; }
 app_pkg=$(manifest_pkg src/main/AndroidManifest.xml)
 S=(-S src/main/res)   # first -S wins in aapt v1: the app's resources override the libraries'
@@ -32,11 +33,12 @@ for aar in "$T"/aars/*.aar; do
     find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     S+=(-S "$d/res")
   fi
+  if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$T/assets/"; fi
   pkg=$(manifest_pkg "$d/AndroidManifest.xml")
   if [ -n "$pkg" ] && [ "$pkg" != "$app_pkg" ]; then P+=("$pkg"); fi
 done
 extra=$(printf '%s\n' "${P[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -I "$FW" "${S[@]}" \
+  -M src/main/AndroidManifest.xml -I "$FW" "${S[@]}" -A "$T/assets" \
   --extra-packages "$extra" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
