@@ -1696,7 +1696,7 @@ public class APIService {
 
     public void getTokenBRI (Context context, AppInterface.getToken listenerGetToken) {
         OkHttpClient ok = new OkHttpClient();
-        String baseUrl = "https://sandbox.partner.api.bri.co.id/";
+        String baseUrl = Constans.BASE_URL_BRI;
         APIServiceInterface apiService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())

@@ -18,7 +18,7 @@ public class Constans {
     public static String BASE_URL_SANTOSALOCALREST_KOPO = "https://rest-kopo.medical-center.example/";
     // Service gateway (oauth/access_token and the services behind it)
     public static String BASE_URL_GATEWAY = "https://gateway.medical-center.example/";
-    // BRI partner API (the same host APIService.getTokenBRI requests its token from)
+    // BRI partner API: the token (APIService.getTokenBRI) and the BRIVA queries (getClientBRI)
     public static String BASE_URL_BRI = "https://sandbox.partner.api.bri.co.id/";
 
     // BPJS VClaim: plain (v1) and encrypted service
