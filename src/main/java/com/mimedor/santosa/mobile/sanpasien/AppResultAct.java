@@ -448,7 +448,7 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
 
         if (_appointment.getPenjamin().contains("INHEALTH")) {
             info1view.setVisibility(View.VISIBLE);
-            info1.setText(info1_inhealth);
+            info1.setText(Html.fromHtml(info1_inhealth));
         }
 
         // Guarantor IDs 600 and 601 get the BPJS information and the re-registration queue link.
@@ -1048,7 +1048,8 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
                     output = resolver.openOutputStream(item);
                 } else {
                     String fileName = "suketperawatan.pdf";
-                    String pathFinal = Environment.getExternalStorageDirectory() + "/sanpasien/" + fileName;
+                    String pathFinal = Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/sanpasien/" + fileName;
+                    new File(pathFinal).getParentFile().mkdirs();
 
                     output = new FileOutputStream(pathFinal);
                 }

@@ -484,7 +484,7 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                         @Override
                         public void onPositiveClicked(AlertDialog dialog, Object data) {
                             dialog.dismiss();
-                            edtTglKunjungan.setError(getString(R.string.pesan_kode_pos_harus_diisi));
+                            edtTglKunjungan.setError(getString(R.string.pesan_tanggal_rencana_kunjungan_harus_diisi));
                             edtTglKunjungan.requestFocus();
                         }
                         @Override

@@ -1353,11 +1353,11 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
                         String alamat = contentDisduk.getALAMAT();
 
                         if (contentDisduk.getNO_RT() != null){
-                            int index = contentDisduk.getNO_RT().length() - 1 - contentDisduk.getNO_RT().indexOf(".");
+                            int index = contentDisduk.getNO_RT().indexOf(".");
                             alamat += " No. RT "+contentDisduk.getNO_RT().substring(0, index);
                         }
                         if (contentDisduk.getNO_RW() != null){
-                            int index = contentDisduk.getNO_RW().length() - 1 - contentDisduk.getNO_RW().indexOf(".");
+                            int index = contentDisduk.getNO_RW().indexOf(".");
                             alamat += " No. RW "+contentDisduk.getNO_RW().substring(0, index);
                         }
                         edtAlamat.setText(alamat);

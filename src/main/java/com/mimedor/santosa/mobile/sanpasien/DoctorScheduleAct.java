@@ -414,7 +414,7 @@ public class DoctorScheduleAct extends BaseActivity implements View.OnClickListe
 
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
-                    recyclerView.setAdapter(new RecycleViewDocScheduleAdapter(DoctorScheduleAct.this, result, isPoli, mApiInterface));
+                    recyclerView.setAdapter(new RecycleViewDocScheduleAdapter(DoctorScheduleAct.this, result, isPoli, mServiceInterface));
                 }
             }
 
@@ -502,7 +502,7 @@ public class DoctorScheduleAct extends BaseActivity implements View.OnClickListe
             }
         });
 
-        // Default service, passed to the schedule adapter for every hospital.
+        // Default service.
         mApiInterface = APIServiceController.createService(APIServiceInterface.class);
         sheetBehavior = BottomSheetBehavior.from(layoutBottomSheet);
         sheetBehavior.setBottomSheetCallback(resultJadwal);

@@ -257,6 +257,7 @@ public class FormMedisAct extends AppCompatActivity {
                             dateSubtitle = "90 Hari Terakhir";
                         }
                         txtSubtitleToolbar.setText(dateSubtitle);
+                        txtSubtitleToolbar.setVisibility(View.VISIBLE);
                         List<Tra_MstForm> list_result = response.body().getResponse().getList();
                         mAdapter = new RecycleViewListDokumenMedisPasien(FormMedisAct.this, _hospital, _infoPasien, _form, list_result);
                         recyclerView.setAdapter(mAdapter);

@@ -894,20 +894,10 @@ public class HasilPemeriksaanListActivity extends AppCompatActivity implements V
                 showFilter();
                 break;
             case R.id.btn_refresh:
-                // Refresh always re-queries the 90-day window stored in the subtitle tag, whatever
-                // range was last saved in the filter. The button is only visible after a failure
-                // or a non-OK metadata message.
-                String time = txtSubtitleToolbar.getTag().toString();
-                String[] timeSplit = time.split(";");
+                // Refresh re-queries the period the filter last saved, the one the subtitle shows.
+                // The button is only visible after a failure or a non-OK metadata message.
                 btnRefresh.setVisibility(View.GONE);
-
-                if (_tipemenu == MENU.LAB.getValue()) {
-                    getDataLab(medrec, timeSplit[0], timeSplit[1]);
-
-                } else if (_tipemenu == MENU.RADIOLOGI.getValue()) {
-                    getDataRadiologi(medrec, timeSplit[0], timeSplit[1]);
-
-                }
+                prosesFilter();
                 break;
             default:
                 break;

@@ -479,6 +479,7 @@ public class ListActGeneral extends AppCompatActivity {
                 String message = t.getMessage();
                 Toast.makeText(ListActGeneral.this, "Response error : " + message, Toast.LENGTH_SHORT).show();
                 HashMap<String, Object> params = new HashMap<>();
+                params.put("tglApp", tglRencanaKunjungan);
                 params.put("hospital", hospital);
                 params.put("pasien", pasien);
                 params.put("rujukan", rujukan);

@@ -234,11 +234,11 @@ public class NavPesanFragment extends Fragment {
                             // other value is used as the tab label unchanged.
                             switch (ket) {
                                 case "SHBC": {
-                                    submenu.add("EXAMPLE HOSPITAL A");
+                                    submenu.add("RS. SANTOSA CENTRAL");
                                     break;
                                 }
                                 case "SHBK": {
-                                    submenu.add("EXAMPLE HOSPITAL B");
+                                    submenu.add("RS. SANTOSA KOPO");
                                     break;
                                 }
                                 default: {

@@ -189,6 +189,7 @@ public class PostOPSummaryAct extends AppCompatActivity {
                         // On success the subtitle shows the server's description. In custom mode
                         // showFilter later splits this same text on "s/d".
                         txtSubtitleToolbar.setText(response.body().getResponse().getMsgDesc());
+                        txtSubtitleToolbar.setVisibility(View.VISIBLE);
                         List<PastOPSummary> dataList = response.body().getResponse().getData();
 
                         mAdapter = new RecycleViewListPastOPSummaryAdapter(PostOPSummaryAct.this, dataList);

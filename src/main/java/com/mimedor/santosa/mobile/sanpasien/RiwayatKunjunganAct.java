@@ -368,12 +368,13 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
                 return true;
             case R.id.action_refresh:
                 // Refresh repeats the request for the period shown in the subtitle. The subtitle
-                // must hold two dd-MM-yyyy dates joined by "s/d". They are converted back to
-                // yyyy-MM-dd for the request.
+                // holds two dd-MM-yyyy dates joined by "s/d", or one for a single day, or nothing
+                // before the first reply (then the default period is asked for). The dates are
+                // converted back to yyyy-MM-dd for the request.
                 isDefaultWaktu = (Boolean) txtTitleToolbar.getTag();
                 String[] parts = txtSubtitleToolbar.getText().toString().trim().split("s/d");
                 String startdate = parts[0].trim();
-                String enddate = parts[1].trim();
+                String enddate = parts[parts.length - 1].trim();
                 //Format Date
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
                 SimpleDateFormat sdfResult = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -390,7 +391,7 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
 
                 // The server's reply rewrites the subtitle, so repeated refreshes stay on the
                 // period the server returned.
-                getRiwayatKunjungan(_hospital, _medrec, isDefaultWaktu, startdate, enddate);
+                getRiwayatKunjungan(_hospital, _medrec, isDefaultWaktu, startdate.isEmpty() ? null : startdate, enddate);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -432,11 +433,11 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
             txtFilterDefaultField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewTanggal.setVisibility(View.VISIBLE);
             txtFilterTanggalField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_baseline_check_24, 0);
-            txtFilter.setText(txtSubtitleToolbar.getText().toString());
-            //Default Field Date
+            //Default Field Date (a single-day period shows one date)
             String[] parts = txtSubtitleToolbar.getText().toString().trim().split("s/d");
             String startdate = parts[0].trim();
-            String enddate = parts[1].trim();
+            String enddate = parts[parts.length - 1].trim();
+            txtFilter.setText(startdate + " s/d " + enddate);
             // Both formats are dd-MM-yyyy, so the fields are filled in dd-MM-yyyy here. Elsewhere
             // they hold "dd MMMM yyyy" with a locale month name.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());

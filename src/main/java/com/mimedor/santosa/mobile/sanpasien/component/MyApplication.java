@@ -15,6 +15,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
 import com.mimedor.santosa.mobile.sanpasien.R;
 import com.mimedor.santosa.mobile.sanpasien.component.utils.Constans;
 import com.mimedor.santosa.mobile.sanpasien.model.Metadata;
@@ -48,6 +50,7 @@ public class MyApplication extends Application {
     public void onCreate() {
 
         super.onCreate();
+        Iconify.with(new FontAwesomeModule());
         // Both statics are assigned first, so getInstance() and getContext() return this object
         // for the rest of the process. They are null only before onCreate runs.
         mInstance = this;

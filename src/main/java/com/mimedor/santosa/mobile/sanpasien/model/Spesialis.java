@@ -3,7 +3,7 @@ package com.mimedor.santosa.mobile.sanpasien.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class Spesialis {
+public class Spesialis implements java.io.Serializable {
 
     /**
      * Integer, so a missing "ID" gives null, and unboxing it to int throws NullPointerException.
