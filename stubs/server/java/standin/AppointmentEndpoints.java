@@ -103,12 +103,13 @@ final class AppointmentEndpoints {
             JsonArray out = new JsonArray();
             String hospital = String.valueOf(req.hospitalId());
             for (JsonElement e : server.array("patients")) {
-                JsonObject p = e.getAsJsonObject();
+                JsonObject p = e.getAsJsonObject().deepCopy();
                 if (!hospital.equals(str(p, "IDRumahSakit"))) continue;
+                // this reply carries the birth date as a date-time, as BPJSBaruFrag and ListActGeneral parse it
+                p.addProperty("TglLahir", str(p, "TglLahir") + " 00:00:00");
                 if (req.param("medrec", "").equals(str(p, "NoMR"))) {
-                    JsonObject head = p.deepCopy();
-                    head.addProperty("Relasi", "UTAMA");
-                    out.add(head);
+                    p.addProperty("Relasi", "UTAMA");
+                    out.add(p);
                 } else if (req.param("medrec", "").equals(str(p, "FamilyOf"))) {
                     out.add(p);
                 }

@@ -428,15 +428,33 @@ public class BpjsAppointmentTest {
     // ---- helpers ----
 
     /** AppBPJSAct as ListPasienAct opens it for a patient of the account (a BPJS registration). */
+    /**
+     * From the app's start, signed in as the record's account: Home "Pendaftaran Online" → the hospital
+     * → AppointmentAct "BPJS" → ListPasienAct → the patient → AppBPJSAct.
+     */
     private AppBPJSAct openBpjs(int hospitalId, String medrec) {
-        HashMap<String, Object> object = new HashMap<>();
-        object.put("hospital", hospital(hospitalId));
-        object.put("daftar", Constans.by_BPJS);
-        object.put("pasien", patient(hospitalId, medrec));
-        object.put("isDaftar", 0);
-        AppBPJSAct act = driver.launch(AppBPJSAct.class, new Intent().putExtra("object", object));
+        // The main screen's update check copies these Remote Config values into Constans.
+        Map<String, Object> config = new HashMap<>();
+        config.put("sanpasien_used_bpjs_url_encrypted", Constans.is_used_bpjs_url_encrypted);
+        config.put("bpjs_feature_upload_rujukan_dokumen", Constans.is_feat_upload_rujukan_bpjs);
+        for (String rs : new String[]{"shbc", "shbk"}) {
+            config.put("bpjs_vclaim_encrypted_" + rs + "_uid", Constans.BPJSIdENC);
+            config.put("bpjs_vclaim_encrypted_" + rs + "_key", Constans.BPJSKeyENC);
+            config.put("bpjs_vclaim_encrypted_" + rs + "_user_key", Constans.BPJSUserKeyENC);
+        }
+        driver.remoteConfig(config);
+        RelasiUser patient = patient(hospitalId, medrec);
+        JsonObject record = HospitalServer.find(driver.server.array("patients"), "NoMR", medrec);
+        String head = HospitalServer.str(record, "FamilyOf");
+        String hp = HospitalServer.str(head == null ? record : HospitalServer.find(driver.server.array("patients"), "NoMR", head), "HPNumber");
+        Activity appointment = AppointmentTest.openAppointment(driver, hp, hospital(hospitalId).getNama());
+        AppointmentTest.click(driver, appointment.findViewById(R.id.bpjs));
+        Activity patients = driver.settle();
+        AppointmentTest.tap(driver, patients, patient.getNama());
+        Activity bpjs = driver.settle();
+        assertEquals(AppDriver.texts(bpjs).toString(), AppBPJSAct.class, bpjs.getClass());
         driver.idle(300);
-        return act;
+        return (AppBPJSAct) bpjs;
     }
 
     private Hospital hospital(int id) {
