@@ -5,7 +5,6 @@ import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.choose;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.click;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.dialogShowing;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.find;
-import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.freshFileProvider;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.next;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.patientIntent;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.pdfText;
@@ -53,7 +52,6 @@ public class VisitHistoryTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        freshFileProvider();
     }
 
     @After
