@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -95,6 +97,10 @@ public class BpjsAppointmentTest {
     public void setUp() throws Exception {
         // The scan button and the proof's queue link blink for ever: frames only as the clock runs.
         ShadowChoreographer.setPaused(true);
+        // FileProvider keeps the storage roots of the first test's app; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         driver = new AppDriver();
         encrypted = Constans.is_used_bpjs_url_encrypted;
         upload = Constans.is_feat_upload_rujukan_bpjs;

@@ -36,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -59,6 +60,7 @@ public class LabResultTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        freshFileProvider();
     }
 
     @After
@@ -169,6 +171,16 @@ public class LabResultTest {
     }
 
     // ---- helpers (also used by the radiology, summary, visit and document tests) ----
+
+    /**
+     * FileProvider keeps the folders of the first app that used it in a static cache, while
+     * Robolectric gives every test new folders: tests that share a file start it afresh.
+     */
+    static void freshFileProvider() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Home "Hasil Pemeriksaan": picks the hospital and the kind of result, then "Pilih". */
     static Activity openResults(AppDriver driver, Activity home, String hospital, String kind) throws InterruptedException {

@@ -5,6 +5,7 @@ import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.choose;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.click;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.dialogShowing;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.find;
+import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.freshFileProvider;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.hospital;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.next;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.patientIntent;
@@ -80,6 +81,7 @@ public class MedicalDocumentTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        freshFileProvider();
     }
 
     @After

@@ -5,6 +5,7 @@ import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.choose;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.click;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.dialogShowing;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.find;
+import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.freshFileProvider;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.next;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.patientIntent;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.pdfText;
@@ -52,6 +53,7 @@ public class VisitHistoryTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
+        freshFileProvider();
     }
 
     @After
