@@ -20,12 +20,12 @@ final class AccountEndpoints {
     static void register(HospitalServer server) {
         server.route("*", "GET Referensi/faq", req -> HospitalServer.okList("List", server.array("faq")));
 
-        // AccountAct: the account and its identity (the user's first own patient record, one made
-        // at registration without a record number too) with every own record under "Terdaftar".
+        // AccountAct: the account and its identity (the user's first own patient record, else the
+        // identity kept at registration) with every own record under "Terdaftar".
         server.route("*", "GET Api/User", req -> {
             JsonObject user = HospitalServer.find(server.array("users"), "HPNumber", req.param("HPNumber"));
             if (user == null) return HospitalServer.metadata(200, "User tidak ditemukan");
-            JsonObject detail = new JsonObject();
+            JsonObject detail = identity(server, user);
             for (JsonElement e : server.array("patients")) {
                 JsonObject p = e.getAsJsonObject();
                 if (req.param("HPNumber").equals(HospitalServer.str(p, "HPNumber")) && HospitalServer.str(p, "FamilyOf") == null) {
@@ -102,6 +102,27 @@ final class AccountEndpoints {
             }
             return HospitalServer.metadata(200, "OK");
         });
+    }
+
+    /**
+     * The identity the user gave at registration, as model.PasienPerson names it: the codes kept on
+     * the user, with the names of the reference lists they stand for.
+     */
+    private static JsonObject identity(HospitalServer server, JsonObject user) {
+        JsonObject detail = new JsonObject();
+        for (String key : new String[]{"FullName", "NIK", "Gender", "TempatLahir", "TglLahir", "Agama_Kode", "GolDarah_Kode",
+                "Rhesus_Kode", "Alamat", "Provinsi_Kode", "Kabupaten_Kode", "Kecamatan_Kode", "Kelurahan_Kode", "KodePos", "NoBPJS"}) {
+            detail.add(key, user.get(key));
+        }
+        detail.add("Kontak_Terdaftar", user.get("HPNumber"));
+        String[][] names = {{"Agama", "agama", "ID", "Name"}, {"GolDarah", "golDarah", "ID", "Name"}, {"Rhesus", "rhesus", "ID", "Name"},
+                {"Provinsi", "provinsi", "kode", "name"}, {"Kabupaten", "kabupaten", "kode", "name"},
+                {"Kecamatan", "kecamatan", "kode", "name"}, {"Kelurahan", "kelurahan", "kode", "name"}};
+        for (String[] n : names) {
+            JsonObject ref = HospitalServer.find(server.array(n[1]), n[2], HospitalServer.str(user, n[0] + "_Kode"));
+            detail.addProperty(n[0], ref == null ? null : HospitalServer.str(ref, n[3]));
+        }
+        return detail;
     }
 
     /** The user's own records (not family), one per hospital. */

@@ -299,9 +299,8 @@ public class KonfirmasiUserPasienAct extends BaseActivity implements View.OnClic
             public void onResponse(Call<getMRByHospitalID> call, final Response<getMRByHospitalID> response) {
                 progressDialog.dismiss();
 
-                // Success needs both HTTP 200 and a metadata message of exactly "OK". Anything
-                // else shows response.message(), which is the HTTP status text, not the server's
-                // metadata message.
+                // Success needs both HTTP 200 and a metadata message of exactly "OK". A 200 with
+                // another message shows that message; any other status shows the HTTP status text.
                 if (response.code() == HttpURLConnection.HTTP_OK && response.body().getMetadata().getMessage().equals("OK")) {
 
                     final PasienMR mr = response.body().getResponse();
@@ -435,7 +434,8 @@ public class KonfirmasiUserPasienAct extends BaseActivity implements View.OnClic
                     }
 
                 } else {
-                    utility.showDialogInformation(KonfirmasiUserPasienAct.this, response.message());
+                    utility.showDialogInformation(KonfirmasiUserPasienAct.this, response.code() == HttpURLConnection.HTTP_OK
+                            ? response.body().getMetadata().getMessage() : response.message());
                 }
             }
 

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,14 +70,14 @@ public class AccountTest {
         driver.idle(500);
         pickInList(driver, CENTRAL);
         assertTrue(driver.waitFor(() -> account.findViewById(R.id.view_no_card).getVisibility() == View.VISIBLE,
-                Duration.ofSeconds(5)));
+                AppDriver.REPLY_WAIT));
 
         syncDialog(driver, account, "00200001", "21071992");
         Activity confirm = driver.settle();
         assertEquals(KonfirmasiUserPasienAct.class, confirm.getClass());
         assertTrue(AppDriver.texts(confirm).containsAll(List.of("00200001", "LESTARI PUSPITA", "21 July 1992")));
         confirm.findViewById(R.id.btn_konfirmasi).performClick();
-        assertTrue(driver.waitFor(confirm::isFinishing, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(confirm::isFinishing, AppDriver.REPLY_WAIT));
 
         assertEquals(account, driver.current());
         texts = AppDriver.texts(account);
@@ -107,6 +106,27 @@ public class AccountTest {
         assertTrue(dialogShows(driver, "Data pasien tidak ditemukan"));
         assertTrue(driver.server.requests.contains("GET /shbk/Api/Pasien/Person"));
         assertEquals(account, driver.settle());
+    }
+
+    @Test
+    public void userWithNoOwnRecordSeesTheIdentityOfRegistrationAndARefusedLinkSaysWhy() {
+        MainActivity main = startSignedIn(driver, "081234567803");
+        openTab(driver, main, R.id.akun_menu);
+        Activity account = clickThrough(driver, main.findViewById(R.id.btn_lihat_detail_akun));
+        assertEquals(AccountAct.class, account.getClass());
+        List<String> texts = AppDriver.texts(account);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Andi Wijaya", "CIMAHI, 14 Aug 1988")));
+
+        // Budi's record is linked to his own account: the server says so.
+        account.findViewById(R.id.edt_rs).performClick();
+        driver.idle(500);
+        pickInList(driver, CENTRAL);
+        syncDialog(driver, account, "00123456", "12031980");
+        Activity confirm = driver.settle();
+        assertEquals(KonfirmasiUserPasienAct.class, confirm.getClass());
+        confirm.findViewById(R.id.btn_konfirmasi).performClick();
+        assertTrue(dialogShows(driver, "Data pasien sudah tersambung dengan akun lain"));
+        assertEquals("081234567801", HospitalServer.str(HospitalServer.find(driver.server.array("patients"), "NoMR", "00123456"), "HPNumber"));
     }
 
     // ---- helpers shared by this package's job tests ----
@@ -160,7 +180,7 @@ public class AccountTest {
     /** Waits until the dialog in front shows the text (it may come with a server reply). */
     static boolean dialogShows(AppDriver driver, String text) {
         return driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && dialogTexts(ShadowDialog.getLatestDialog()).contains(text), Duration.ofSeconds(5));
+                && dialogTexts(ShadowDialog.getLatestDialog()).contains(text), AppDriver.REPLY_WAIT);
     }
 
     static List<String> dialogTexts(Dialog dialog) {

@@ -40,13 +40,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,7 +59,7 @@ public class AppointmentTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = newDriver();
+        driver = new AppDriver();
     }
 
     @After
@@ -170,7 +168,7 @@ public class AppointmentTest {
         driver.server.signIn(driver.app, BUDI);
         Activity form = driver.launch(AppUmumAct.class, formIntent(2, "20012345"));
         click(driver, form.findViewById(R.id.edt_poliklinik));
-        assertTrue(driver.waitFor(() -> dialogShowing("Penyakit Dalam"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Penyakit Dalam"), AppDriver.REPLY_WAIT));
         assertFalse(dialogShowing("Bedah"));
         choose(driver, "Penyakit Dalam");
         click(driver, form.findViewById(R.id.edt_dokter));
@@ -185,14 +183,14 @@ public class AppointmentTest {
     public void accountWithoutRecordLinksOneWhileBooking() {
         Activity appointment = openAppointment(driver, ANDI, CENTRAL);
         click(driver, appointment.findViewById(R.id.umum));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), AppDriver.REPLY_WAIT));
         click(driver, ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         Activity confirm = searchRecord(driver, "00200001", "21071992");
         assertEquals(KonfirmasiUserPasienAct.class, confirm.getClass());
         assertTrue(AppDriver.texts(confirm).contains("LESTARI PUSPITA"));
 
         click(driver, confirm.findViewById(R.id.btn_konfirmasi));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("berhasil disambungkan"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("berhasil disambungkan"), AppDriver.REPLY_WAIT));
         assertEquals(ANDI, str(find(driver.server.array("patients"), "NoMR", "00200001"), "HPNumber"));
 
         // with the record linked, the booking goes on to the patient list
@@ -242,7 +240,7 @@ public class AppointmentTest {
         nik.requestFocus();
         nik.setText("3273091505950006");
         identity.findViewById(R.id.edt_nama).requestFocus();
-        assertTrue(driver.waitFor(() -> ((TextView) identity.findViewById(R.id.edt_nama)).length() > 0, Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> ((TextView) identity.findViewById(R.id.edt_nama)).length() > 0, AppDriver.REPLY_WAIT));
         driver.settle();
         if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().dismiss();
         click(driver, identity.findViewById(R.id.edt_gol_darah));
@@ -265,15 +263,6 @@ public class AppointmentTest {
     }
 
     // ---- helpers shared by the appointment, quota, history and queue tests ----
-
-    /**
-     * A driver whose frames wait for the clock: AppResultAct blinks a view for ever (an infinite
-     * animation in a set), which otherwise keeps one idle() drawing frames without end.
-     */
-    static AppDriver newDriver() throws java.io.IOException {
-        ShadowChoreographer.setPaused(true);
-        return new AppDriver();
-    }
 
     static final String BUDI = "081234567801", ANDI = "081234567803", RINA = "081234567804";
     static final String CENTRAL = "Bandung Central", KOPO = "Bandung Kopo";
@@ -420,7 +409,7 @@ public class AppointmentTest {
     /** Waits for a dialog listing the text (a picker answered by the server) and taps that row. */
     static void choose(AppDriver driver, String text) {
         assertTrue("no dialog showing " + text + ": " + dialogTexts() + " " + driver.server.requests,
-                driver.waitFor(() -> dialogShowing(text), Duration.ofSeconds(10)));
+                driver.waitFor(() -> dialogShowing(text), AppDriver.REPLY_WAIT));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = findText(dialog.getWindow().getDecorView(), text);
         // a row of an AlertDialog's item list is picked through its list

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class BedInfoTest {
         screen = driver.settle();
         assertEquals(BedInfoAct.class, screen.getClass());
         Activity classes = screen;
-        driver.waitFor(() -> AppDriver.texts(classes).contains("VIP"), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(classes).contains("VIP"), AppDriver.REPLY_WAIT);
 
         // Each class with its capacity, free and used beds, summed over its wards.
         List<String> texts = AppDriver.texts(screen);
@@ -62,7 +61,7 @@ public class BedInfoTest {
         DoctorScheduleTest.tap(driver, screen.getWindow().getDecorView(), "Kelas 1");
         Activity detail = driver.settle();
         assertEquals(BedInfoDetailAct.class, detail.getClass());
-        driver.waitFor(() -> AppDriver.texts(detail).contains("Ruang Mawar"), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(detail).contains("Ruang Mawar"), AppDriver.REPLY_WAIT);
         texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Ruang Melati", "Ruang Mawar", "Update Terakhir 02/05/2024 07:30:00")));
         assertFalse(texts.toString(), texts.contains("Ruang Dahlia"));
@@ -81,14 +80,14 @@ public class BedInfoTest {
         HashMap<String, Object> extras = new HashMap<>();
         extras.put("hospital", HospitalServer.GSON.fromJson(driver.server.array("hospitals").get(1), Hospital.class));
         Activity screen = driver.launch(BedInfoAct.class, new Intent().putExtra("object", extras));
-        driver.waitFor(() -> AppDriver.texts(screen).contains("VIP"), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(screen).contains("VIP"), AppDriver.REPLY_WAIT);
         List<String> texts = AppDriver.texts(screen);
         assertEquals(List.of("VIP", "6", "2", "4"), texts.subList(texts.indexOf("VIP"), texts.indexOf("VIP") + 4));
         assertFalse(texts.toString(), texts.contains("ICU"));
 
         DoctorScheduleTest.tap(driver, screen.getWindow().getDecorView(), "VIP");
         Activity detail = driver.settle();
-        driver.waitFor(() -> AppDriver.texts(detail).contains("Paviliun Cempaka"), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(detail).contains("Paviliun Cempaka"), AppDriver.REPLY_WAIT);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Paviliun Cempaka"));
         assertTrue(driver.server.requests.containsAll(List.of("GET /shbk/Api/Bed/InfoBed", "GET /shbk/Api/Bed/InfoBed_Detail/kelas/VIP")));
     }

@@ -26,7 +26,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -57,16 +56,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -91,34 +87,20 @@ public class BpjsAppointmentTest {
     private static final String NEW_REFERRAL = "0301R0010526B000123";
 
     private AppDriver driver;
-    private boolean encrypted, upload;
 
     @Before
     public void setUp() throws Exception {
-        // The scan button and the proof's queue link blink for ever: frames only as the clock runs.
-        ShadowChoreographer.setPaused(true);
-        // FileProvider keeps the storage roots of the first test's app; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         driver = new AppDriver();
-        encrypted = Constans.is_used_bpjs_url_encrypted;
-        upload = Constans.is_feat_upload_rujukan_bpjs;
         driver.server.signIn(driver.app, "081234567801");
-        // Remote Config's switch for the referral-letter upload, which a new referral needs.
-        Constans.is_feat_upload_rujukan_bpjs = true;
     }
 
     @After
     public void tearDown() {
-        Constans.is_used_bpjs_url_encrypted = encrypted;
-        Constans.is_feat_upload_rujukan_bpjs = upload;
         driver.close();
     }
 
     @Test
     public void newReferralLookedUpWithLetterPhotoIsBooked() throws Exception {
-        Constans.is_used_bpjs_url_encrypted = true;
         AppBPJSAct bpjs = openBpjs(1, "00123456");
         View form = page(bpjs, BPJSBaruFrag.class);
         LocalDate day = visitDay();
@@ -128,7 +110,7 @@ public class BpjsAppointmentTest {
         click(form.findViewById(R.id.btn_lookup_rujukan));
         confirmCard();
         // The card's referrals issued 1 to 89 days before the visit (three of its four), newest first.
-        assertTrue(driver.waitFor(() -> shown(R.id.recycleView) != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> shown(R.id.recycleView) != null, AppDriver.REPLY_WAIT));
         assertEquals(3, ((RecyclerView) shown(R.id.recycleView)).getAdapter().getItemCount());
         choose(NEW_REFERRAL);
         assertEquals(NEW_REFERRAL, text(form, R.id.edt_no_rujukan));
@@ -162,7 +144,7 @@ public class BpjsAppointmentTest {
 
     @Test
     public void controlVisitOnThePreviousReferralIsBooked() {
-        Constans.is_used_bpjs_url_encrypted = false;
+        driver.remoteConfig(Map.of("sanpasien_used_bpjs_url_encrypted", false));
         AppBPJSAct bpjs = openBpjs(1, "00123456");
         View form = tab(bpjs, 2, BPJSKontrolFrag.class);
         LocalDate day = visitDay();
@@ -260,7 +242,7 @@ public class BpjsAppointmentTest {
 
     @Test
     public void hospital2ScannedReferralWithPlainRepliesListsItsDoctors() throws Exception {
-        Constans.is_used_bpjs_url_encrypted = false;
+        driver.remoteConfig(Map.of("sanpasien_used_bpjs_url_encrypted", false));
         driver.server.signIn(driver.app, "081234567802");
         AppBPJSAct bpjs = openBpjs(2, "20034567");
         View form = page(bpjs, BPJSBaruFrag.class);
@@ -286,7 +268,6 @@ public class BpjsAppointmentTest {
 
     @Test
     public void typedReferralsFollowTheReferralRules() throws Exception {
-        Constans.is_used_bpjs_url_encrypted = true;
         AppBPJSAct bpjs = openBpjs(1, "00123456");
         View form = page(bpjs, BPJSBaruFrag.class);
         // A lookup needs the visit date first; the date field then says so.
@@ -314,7 +295,6 @@ public class BpjsAppointmentTest {
 
     @Test
     public void controlAndPostInpatientHistoriesFollowTheirRules() {
-        Constans.is_used_bpjs_url_encrypted = true;
         LocalDate day = visitDay(DayOfWeek.TUESDAY, DayOfWeek.THURSDAY, DayOfWeek.SATURDAY);
         AppBPJSAct bpjs = openBpjs(1, "00123456");
         // The visit whose doctor closed the referral (SELESAI) can't be followed up.
@@ -332,7 +312,7 @@ public class BpjsAppointmentTest {
         click(postRanap.findViewById(R.id.btn_cari));
         EditText card = postRanap.findViewById(R.id.edt_nobpjs);
         assertTrue(driver.waitFor(() -> "No. Kartu BPJS tidak sesuai dengan data pasien".equals(String.valueOf(card.getError())),
-                Duration.ofSeconds(5)));
+                AppDriver.REPLY_WAIT));
 
         // A post-inpatient control more than 89 days after discharge is refused.
         AppBPJSAct dewi = openBpjs(1, "00123457");
@@ -366,7 +346,7 @@ public class BpjsAppointmentTest {
         Constans.BASE_URL = "http://127.0.0.1:1/";
         ListActGeneral list = driver.launch(ListActGeneral.class, new Intent().putExtra("object", object));
         TextView empty = list.findViewById(R.id.empty_view);
-        assertTrue(driver.waitFor(() -> empty.getVisibility() == View.VISIBLE, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> empty.getVisibility() == View.VISIBLE, AppDriver.REPLY_WAIT));
         assertTrue(empty.getText().toString(), empty.getText().toString().contains("coba lagi"));
 
         Constans.BASE_URL = driver.server.url("shbc");
@@ -397,6 +377,8 @@ public class BpjsAppointmentTest {
 
     @Test
     public void encryptedReplyDecryptsToTheJsonOfThePlainReply() throws Exception {
+        // The main screen's update check takes the VClaim credentials from Remote Config.
+        driver.startApp();
         // Through the app's own encrypted call and decryption, as the referral list does.
         Object[] reply = new Object[2];
         new APIService().GETServiceBPJS(driver.app, 1, "Rujukan/List/Peserta/0001234567801", new AppInterface.retrofitBpjsCallback() {
@@ -411,7 +393,7 @@ public class BpjsAppointmentTest {
                 reply[0] = t;
             }
         });
-        assertTrue(driver.waitFor(() -> reply[0] != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> reply[0] != null, AppDriver.REPLY_WAIT));
         getResponseEnc sealed = ((Response<getResponseEnc>) reply[0]).body();
         assertEquals("200", sealed.getMetadata().getCode());
         assertTrue(sealed.getResponse(), !sealed.getResponse().contains("noKunjungan"));
@@ -433,16 +415,6 @@ public class BpjsAppointmentTest {
      * → AppointmentAct "BPJS" → ListPasienAct → the patient → AppBPJSAct.
      */
     private AppBPJSAct openBpjs(int hospitalId, String medrec) {
-        // The main screen's update check copies these Remote Config values into Constans.
-        Map<String, Object> config = new HashMap<>();
-        config.put("sanpasien_used_bpjs_url_encrypted", Constans.is_used_bpjs_url_encrypted);
-        config.put("bpjs_feature_upload_rujukan_dokumen", Constans.is_feat_upload_rujukan_bpjs);
-        for (String rs : new String[]{"shbc", "shbk"}) {
-            config.put("bpjs_vclaim_encrypted_" + rs + "_uid", Constans.BPJSIdENC);
-            config.put("bpjs_vclaim_encrypted_" + rs + "_key", Constans.BPJSKeyENC);
-            config.put("bpjs_vclaim_encrypted_" + rs + "_user_key", Constans.BPJSUserKeyENC);
-        }
-        driver.remoteConfig(config);
         RelasiUser patient = patient(hospitalId, medrec);
         JsonObject record = HospitalServer.find(driver.server.array("patients"), "NoMR", medrec);
         String head = HospitalServer.str(record, "FamilyOf");
@@ -475,7 +447,7 @@ public class BpjsAppointmentTest {
 
     /** Waits for the screen the app starts next and opens it. */
     private Activity next() {
-        assertTrue("no screen started", driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null, Duration.ofSeconds(10)));
+        assertTrue("no screen started", driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null, AppDriver.REPLY_WAIT));
         Activity screen = driver.launchIntent(shadowOf(driver.app).getNextStartedActivity());
         driver.idle(500);
         return screen;
@@ -562,7 +534,7 @@ public class BpjsAppointmentTest {
 
     /** Confirms the BPJS card number the app asks about (dialog_return_result). */
     private void confirmCard() {
-        assertTrue(driver.waitFor(() -> shown(R.id.btn_proses) != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> shown(R.id.btn_proses) != null, AppDriver.REPLY_WAIT));
         click(shown(R.id.btn_proses));
     }
 
@@ -576,13 +548,13 @@ public class BpjsAppointmentTest {
     private void choose(String text) {
         assertTrue("no dialog showing " + text + ": " + dialogTexts(),
                 driver.waitFor(() -> shown(android.R.id.content) != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null,
-                        Duration.ofSeconds(5)));
+                        AppDriver.REPLY_WAIT));
         clickable(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     /** Waits for the screen to show the text and taps it (or its clickable parent). */
     private void tap(Activity screen, String text) {
-        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
         View v = find(screen.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown in " + AppDriver.texts(screen), v);
         clickable(v);
@@ -607,7 +579,7 @@ public class BpjsAppointmentTest {
 
     /** Waits for the dialog in front to show the text. */
     private boolean dialogSays(String text) {
-        return driver.waitFor(() -> dialogTexts().toString().contains(text), Duration.ofSeconds(5));
+        return driver.waitFor(() -> dialogTexts().toString().contains(text), AppDriver.REPLY_WAIT);
     }
 
     private static List<String> dialogTexts() {
@@ -653,6 +625,6 @@ public class BpjsAppointmentTest {
         }
         shadowOf(act).receiveResult(capture, Activity.RESULT_OK, new Intent());
         assertTrue(driver.waitFor(() -> ((TextView) form.findViewById(R.id.btn_upload_rujukan_dokter)).getText().toString().equals("Ganti"),
-                Duration.ofSeconds(5)));
+                AppDriver.REPLY_WAIT));
     }
 }

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 
 import standin.AppDriver;
@@ -78,7 +77,7 @@ public class CovidTest {
     public void registerByMedicalRecordSaveTheOrderThenSendTheTransferProof() throws Exception {
         Covid19Act info = driver.launch(Covid19Act.class, null);
         ExpandableListView groups = info.findViewById(R.id.expandList);
-        driver.waitFor(() -> groups.getChildCount() > 0, Duration.ofSeconds(10));
+        driver.waitFor(() -> groups.getChildCount() > 0, AppDriver.REPLY_WAIT);
         for (int i = 0; i < groups.getExpandableListAdapter().getGroupCount(); i++) {
             if (groups.getExpandableListAdapter().getGroup(i).toString().startsWith("ALUR")) groups.expandGroup(i);
         }
@@ -91,16 +90,22 @@ public class CovidTest {
         daftar.findViewById(R.id.radio_yes).performClick();
         driver.idle(300);
         Dialog lookup = ShadowDialog.getLatestDialog();
-        ((EditText) lookup.findViewById(R.id.edt_medrec)).setText("00123456");
+        // Dewi has no entry in the civil registry: the region numbers come from her record alone.
+        ((EditText) lookup.findViewById(R.id.edt_medrec)).setText("00123457");
         lookup.findViewById(R.id.edt_dob).performClick();
-        pickDate(daftar, 1980, 2, 12);
+        pickDate(daftar, 1983, 7, 5);
         lookup.findViewById(R.id.btn_cari_data).performClick();
-        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("BUDI SANTOSO"), Duration.ofSeconds(10));
+        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("DEWI KARTIKA"), AppDriver.REPLY_WAIT);
         chooseTestAndRegister(daftar, "Rapid Test Antibodi (Rp. 150.000)");
 
         JsonObject order = lastOrder();
         String noOrder = order.get("NoOrder").getAsString();
-        assertEquals("00123456", order.get("NoMR").getAsString());
+        assertEquals("00123457", order.get("NoMR").getAsString());
+        JsonObject record = HospitalServer.find(driver.server.array("patients"), "NoMR", "00123457");
+        for (String[] region : new String[][]{{"kdpropinsi", "NO_PROP"}, {"kdkabupaten", "NO_KAB"}, {"kdkecamatan", "NO_KEC"},
+                {"kdkelurahan", "NO_KEL"}}) {
+            assertEquals(HospitalServer.str(record, region[1]), HospitalServer.str(order, region[0]));
+        }
         assertEquals("150000", order.get("Amount").getAsString());
         assertEquals("RT01", order.get("IDTestType").getAsString());
         assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("Nomor Order: " + noOrder));
@@ -130,7 +135,7 @@ public class CovidTest {
         daftar.findViewById(R.id.edt_nik).requestFocus();
         ((EditText) daftar.findViewById(R.id.edt_nik)).setText("3273091505950006");
         daftar.findViewById(R.id.edt_kontak).requestFocus();
-        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("YUDI PRATAMA"), Duration.ofSeconds(10));
+        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("YUDI PRATAMA"), AppDriver.REPLY_WAIT);
         assertEquals(HospitalServer.str(record, "ALAMAT") + " No. RT 2 No. RW 12", text(daftar, R.id.edt_alamat));
         assertEquals(HospitalServer.str(record, "KEL_NAME"), text(daftar, R.id.edt_kelurahan));
         chooseTestAndRegister(daftar, "Rapid Test Antibodi (Rp. 175.000)");
@@ -173,7 +178,7 @@ public class CovidTest {
         daftar.findViewById(R.id.btn_daftar).performClick();
         driver.idle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        assertTrue(driver.waitFor(() -> dialogTexts().contains("Bukti Order Rapid Test"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> dialogTexts().contains("Bukti Order Rapid Test"), AppDriver.REPLY_WAIT));
     }
 
     private void sendProof(Activity konfirmasi, String noOrder) throws IOException {
@@ -181,7 +186,7 @@ public class CovidTest {
         konfirmasi.findViewById(R.id.btn_upload_bukti).performClick();
         takePhoto(konfirmasi);
         konfirmasi.findViewById(R.id.btn_konfirmasi).performClick();
-        driver.waitFor(() -> dialogTexts().toString().matches(".*(Nomor Order|konfirmasi pembayaran).*"), Duration.ofSeconds(10));
+        driver.waitFor(() -> dialogTexts().toString().matches(".*(Nomor Order|konfirmasi pembayaran).*"), AppDriver.REPLY_WAIT);
     }
 
     private JsonObject lastOrder() {
@@ -226,7 +231,7 @@ public class CovidTest {
     }
 
     private void clickInDialog(String text) {
-        driver.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, Duration.ofSeconds(10));
+        driver.waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).performClick();
         driver.idle(300);
     }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class DoctorScheduleTest {
         Bundle restored = parcel.readBundle(getClass().getClassLoader());
         controller.destroy();
         ActivityController<DoctorScheduleFullAct> again = Robolectric.buildActivity(DoctorScheduleFullAct.class).setup(restored);
-        driver.waitFor(() -> AppDriver.texts(again.get()).contains("dr. Yusuf Hidayat, Sp.A"), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(again.get()).contains("dr. Yusuf Hidayat, Sp.A"), AppDriver.REPLY_WAIT);
         assertTrue(AppDriver.texts(again.get()).toString(), AppDriver.texts(again.get()).contains("dr. Yusuf Hidayat, Sp.A"));
         again.pause().stop().destroy();
     }
@@ -102,7 +101,7 @@ public class DoctorScheduleTest {
         Activity screen = driver.launch(DoctorScheduleAct.class, null);
         fillDateForm(screen, day, "Bandung Central", R.id.radio_poliklinik, "Penyakit Dalam");
         click(screen.findViewById(R.id.btn_cek_jadwal));
-        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "Andi Wijaya") != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "Andi Wijaya") != null, AppDriver.REPLY_WAIT);
 
         List<String> result = AppDriver.texts(screen);
         assertTrue(result.toString(), result.contains("dr. Andi Wijaya, Sp.PD"));
@@ -117,7 +116,7 @@ public class DoctorScheduleTest {
         Activity screen = driver.launch(DoctorScheduleAct.class, null);
         fillDateForm(screen, day, "Bandung Central", R.id.radio_dokter, "Andi Wijaya");
         click(screen.findViewById(R.id.btn_cek_jadwal));
-        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "CUTI") != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "CUTI") != null, AppDriver.REPLY_WAIT);
 
         List<String> result = AppDriver.texts(screen);
         assertTrue(result.toString(), result.contains("Keterangan: CUTI"));
@@ -135,7 +134,7 @@ public class DoctorScheduleTest {
         Activity screen = driver.launch(DoctorScheduleAct.class, null);
         fillDateForm(screen, day, "Bandung Kopo", R.id.radio_poliklinik, "Penyakit Dalam");
         click(screen.findViewById(R.id.btn_cek_jadwal));
-        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "Dewi Anggraini") != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> find(screen.findViewById(R.id.list_jadwal), "Dewi Anggraini") != null, AppDriver.REPLY_WAIT);
 
         List<String> result = AppDriver.texts(screen);
         assertTrue(result.toString(), result.contains("CUTI"));
@@ -168,7 +167,7 @@ public class DoctorScheduleTest {
         click(screen.findViewById(R.id.edt_spesialisasi));
         choose(spesialis);
         click(screen.findViewById(R.id.txt_cari_jadwal));
-        driver.waitFor(() -> AppDriver.texts(screen).contains(doctor), Duration.ofSeconds(5));
+        driver.waitFor(() -> AppDriver.texts(screen).contains(doctor), AppDriver.REPLY_WAIT);
     }
 
     private void fillDateForm(Activity screen, LocalDate day, String hospital, int radio, String choice) {
@@ -186,7 +185,7 @@ public class DoctorScheduleTest {
     /** The dates the leave dialog lists, once loaded. */
     private List<String> leaveDialog() {
         driver.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listView).getVisibility() == View.VISIBLE,
-                Duration.ofSeconds(5));
+                AppDriver.REPLY_WAIT);
         android.widget.ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(list.getAdapter().getItem(i).toString());
@@ -264,7 +263,7 @@ public class DoctorScheduleTest {
     static void choose(AppDriver driver, String text) {
         assertTrue("no dialog showing " + text, driver.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, Duration.ofSeconds(20)));
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT));
         tap(driver, ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import standin.AppDriver;
@@ -59,7 +58,7 @@ public class FaqTest {
                 "Bagaimana cara mendaftar akun?", "Bagaimana melihat kartu pasien keluarga?")));
 
         search(faq, "KARTU");
-        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 1, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 1, AppDriver.REPLY_WAIT));
         driver.idle(500);
         List<String> texts = AppDriver.texts(faq);
         assertTrue(texts.toString(), texts.contains("Bagaimana melihat kartu pasien keluarga?"));
@@ -74,12 +73,12 @@ public class FaqTest {
         RecyclerView list = faq.findViewById(R.id.recycleView);
 
         search(faq, "asuransi");
-        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 0, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 0, AppDriver.REPLY_WAIT));
         assertEquals(View.GONE, list.getVisibility());
         assertTrue(AppDriver.texts(faq).contains("Data \"asuransi\" tidak ditemukan"));
 
         search(faq, "");
-        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 4, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> list.getAdapter().getItemCount() == 4, AppDriver.REPLY_WAIT));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, faq.findViewById(R.id.container_empty).getVisibility());
     }

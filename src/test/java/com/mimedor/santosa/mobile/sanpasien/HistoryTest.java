@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -36,7 +35,7 @@ public class HistoryTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = newDriver();
+        driver = new AppDriver();
     }
 
     @After
@@ -78,11 +77,11 @@ public class HistoryTest {
 
         tap(driver, history, "APP-S001");
         choose(driver, "Cancel/Batalkan");
-        assertTrue(driver.waitFor(() -> dialogShowing("membatalkan"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> dialogShowing("membatalkan"), AppDriver.REPLY_WAIT));
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((TextView) confirm.findViewById(R.id.edtAlasan)).setText("Ada keperluan keluarga");
         click(driver, confirm.findViewById(R.id.btn_positive));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("berhasil dibatalkan"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("berhasil dibatalkan"), AppDriver.REPLY_WAIT));
         JsonObject cancelled = find(driver.server.array("appointments"), "NO_APP", "APP-S001");
         assertEquals("DIBATALKAN", str(cancelled, "Status"));
         assertEquals("Ada keperluan keluarga", str(cancelled, "Alasan"));
@@ -96,14 +95,14 @@ public class HistoryTest {
         Activity history = openHistory();
         // the newest row is the BPJS referral whose document the verifier turned down
         tap(driver, history, "Lihat Catatan Verifikasi");
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Foto surat rujukan tidak terbaca"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Foto surat rujukan tidak terbaca"), AppDriver.REPLY_WAIT));
         ShadowDialog.getLatestDialog().dismiss();
 
         tap(driver, history, "APP-S003");
         choose(driver, "Upload Ulang Dokumen");
         Intent capture = takePhoto(driver, history, 0);
         Shadows.shadowOf(history).receiveResult(capture, Activity.RESULT_OK, null);
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Berhasil Di Upload Ulang"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Berhasil Di Upload Ulang"), AppDriver.REPLY_WAIT));
 
         JsonObject appointment = find(driver.server.array("appointments"), "NO_APP", "APP-S003");
         assertEquals("0", str(appointment, "IsVerifDoc"));

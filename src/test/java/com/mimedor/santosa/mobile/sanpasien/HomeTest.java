@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -226,7 +225,7 @@ public class HomeTest {
         tap(view);
         if (hospital != null) pickInList(driver, hospital);
         Intent[] next = new Intent[1];
-        assertTrue(driver.waitFor(() -> (next[0] = shadowOf(driver.app).getNextStartedActivity()) != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> (next[0] = shadowOf(driver.app).getNextStartedActivity()) != null, AppDriver.REPLY_WAIT));
         return next[0];
     }
 }

@@ -17,10 +17,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mimedor.santosa.mobile.sanpasien.model.Hospital;
@@ -36,8 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +55,6 @@ public class LabResultTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        freshFileProvider();
     }
 
     @After
@@ -70,7 +64,6 @@ public class LabResultTest {
 
     @Test
     public void labReportFromHomeIsAPdfWithTheResultsAndIsShared() throws Exception {
-        signatureConfig(driver);
         driver.server.signIn(driver.app, "081234567801");
         Activity screen = openResults(driver, driver.startApp(), "Bandung Central", "Laboratorium");
         assertEquals(ListPasienAct.class, screen.getClass());
@@ -81,7 +74,7 @@ public class LabResultTest {
         assertTrue(shown.toString(), shown.contains("No. LAB: L2400012") && !shown.contains("No. LAB: L2300877"));
 
         tap(driver, screen, "L2400012");
-        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, Duration.ofSeconds(20)));
+        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, AppDriver.REPLY_WAIT));
         screen = driver.settle();
         assertEquals(ClinicalLabReportAct.class, screen.getClass());
         assertTrue(AppDriver.texts(screen).contains("1 OF 1"));
@@ -124,10 +117,13 @@ public class LabResultTest {
 
     @Test
     public void kopoResultsComeFromItsServerWithItsSignatureSetting() throws Exception {
-        signatureConfig(driver);
-        Activity screen = driver.launch(HasilPemeriksaanListActivity.class, resultsIntent(driver, 2, 0, "20012345"));
+        driver.server.signIn(driver.app, "081234567801");
+        Activity screen = openResults(driver, driver.startApp(), "Bandung Kopo", "Laboratorium");
+        tap(driver, screen, "BUDI SANTOSO");
+        screen = driver.settle();
+        assertEquals(HasilPemeriksaanListActivity.class, screen.getClass());
         tap(driver, screen, "LK240007");
-        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, Duration.ofSeconds(20)));
+        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, AppDriver.REPLY_WAIT));
         assertEquals(ClinicalLabReportAct.class, driver.settle().getClass());
         assertTrue(driver.server.requests.contains("POST /localrest-kopo/ranap/clinical/20012345"));
         assertTrue(driver.server.requests.contains("GET /web/ttd/doctor-three.png"));
@@ -141,7 +137,7 @@ public class LabResultTest {
     public void pendingResultsPeriodFilterAndRefreshKeepToTheShownPeriod() {
         Activity screen = driver.launch(HasilPemeriksaanListActivity.class, resultsIntent(driver, 1, 0, "00123456"));
         tap(driver, screen, "L2400031");
-        assertTrue(driver.waitFor(() -> dialogShowing("Hasil Belum Tersedia!"), Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Hasil Belum Tersedia!"), AppDriver.REPLY_WAIT));
         ShadowDialog.getLatestDialog().dismiss();
 
         // An earlier period shows the older order only.
@@ -158,29 +154,19 @@ public class LabResultTest {
         click(driver, filter.findViewById(R.id.edt_tgl_awal));
         pickDate(driver, today.minusDays(10));
         click(driver, filter.findViewById(R.id.btn_simpan));
-        assertTrue(driver.waitFor(() -> dialogShowing("Tanggal awal melebihi tanggal akhir"), Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Tanggal awal melebihi tanggal akhir"), AppDriver.REPLY_WAIT));
         ShadowDialog.getLatestDialog().dismiss();
         String label = slashes(today.minusDays(10)) + " - " + slashes(today.minusDays(100));
         assertTrue(AppDriver.texts(screen).contains(label));
         int asked = driver.server.requests.size();
         click(driver, screen.findViewById(R.id.btn_refresh));
-        assertTrue(driver.waitFor(() -> dialogShowing("Tanggal awal melebihi tanggal akhir"), Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Tanggal awal melebihi tanggal akhir"), AppDriver.REPLY_WAIT));
         assertEquals(asked + 1, driver.server.requests.size());
         shown = AppDriver.texts(screen);
         assertTrue(shown.toString(), shown.contains(label) && !shown.contains("No. LAB: L2400012"));
     }
 
     // ---- helpers (also used by the radiology, summary, visit and document tests) ----
-
-    /**
-     * FileProvider keeps the folders of the first app that used it in a static cache, while
-     * Robolectric gives every test new folders: tests that share a file start it afresh.
-     */
-    static void freshFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Home "Hasil Pemeriksaan": picks the hospital and the kind of result, then "Pilih". */
     static Activity openResults(AppDriver driver, Activity home, String hospital, String kind) throws InterruptedException {
@@ -199,7 +185,7 @@ public class LabResultTest {
      * close themselves at once (settle() returns the screen in front).
      */
     static Activity next(AppDriver driver) {
-        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> Shadows.shadowOf(driver.app).peekNextStartedActivity() != null, AppDriver.REPLY_WAIT));
         Activity screen = driver.launchIntent(Shadows.shadowOf(driver.app).getNextStartedActivity());
         driver.idle(1500);
         return screen;
@@ -234,29 +220,10 @@ public class LabResultTest {
         return patientIntent(driver, hospitalId, medrec).putExtra("tipe", tipe);
     }
 
-    /**
-     * The Remote Config values of the lab report's signature (set as its defaults, which it serves
-     * when nothing was fetched): shown for hospital 1, not for hospital 2; the images on the stand-in.
-     */
-    static void signatureConfig(AppDriver driver) {
-        String web = driver.server.url("web");
-        Map<String, Object> config = new HashMap<>();
-        config.put("show_ttd_lab_clinical_shbc", true);
-        config.put("url_ttd_lab_clinical_shbc", web + "ttd/doctor-one.png");
-        config.put("url_ttd_lab_clinical_shbc_dr2", web + "ttd/doctor-two.png");
-        config.put("url_ttd_lab_clinical_shbc_name", "dr. Andi Pratama, SpPK");
-        config.put("url_ttd_lab_clinical_shbc_dr2_name", "dr. Rina Wijaya, SpMK");
-        config.put("show_ttd_lab_clinical_shbk", false);
-        config.put("url_ttd_lab_clinical_shbk_kopo", web + "ttd/doctor-three.png");
-        config.put("url_ttd_lab_clinical_shbk_kopo_name", "dr. Dewi Lestari, Sp.PK");
-        Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-        assertTrue(driver.waitFor(task::isComplete, Duration.ofSeconds(5)));
-    }
-
     /** A file in the PDF library's temp folder, where the app writes its PDFs (waits a while for it). */
     static File temp(AppDriver driver, String name) {
         File file = new File(new File(driver.app.getExternalFilesDir(null), "temp"), name);
-        driver.waitFor(file::exists, Duration.ofSeconds(10));
+        driver.waitFor(file::exists, AppDriver.REPLY_WAIT);
         return file;
     }
 
@@ -331,7 +298,7 @@ public class LabResultTest {
 
     /** Taps the view showing the text (waiting for it a while), or the nearest parent of it that takes clicks. */
     static void tap(AppDriver driver, Activity screen, String text) {
-        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, Duration.ofSeconds(5));
+        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
         View v = find(screen.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown in " + AppDriver.texts(screen), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -345,7 +312,7 @@ public class LabResultTest {
 
     /** Waits for a dialog showing the text and taps it (or the row holding it). */
     static void choose(AppDriver driver, String text) {
-        assertTrue("no dialog showing " + text, driver.waitFor(() -> dialogShowing(text), Duration.ofSeconds(5)));
+        assertTrue("no dialog showing " + text, driver.waitFor(() -> dialogShowing(text), AppDriver.REPLY_WAIT));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View v = find(dialog.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
@@ -363,7 +330,7 @@ public class LabResultTest {
 
     /** Waits a while for the screen to show the text; whether it does. */
     static boolean shows(AppDriver driver, Activity screen, String text) {
-        return driver.waitFor(() -> AppDriver.texts(screen).contains(text), Duration.ofSeconds(5));
+        return driver.waitFor(() -> AppDriver.texts(screen).contains(text), AppDriver.REPLY_WAIT);
     }
 
     /** Whether the dialog in front is showing the text. */

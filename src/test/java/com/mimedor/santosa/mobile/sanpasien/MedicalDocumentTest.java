@@ -5,7 +5,6 @@ import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.choose;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.click;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.dialogShowing;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.find;
-import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.freshFileProvider;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.hospital;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.next;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.patientIntent;
@@ -20,14 +19,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
-import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,23 +40,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import standin.AppDriver;
 import standin.HospitalServer;
@@ -73,7 +57,7 @@ import standin.HospitalServer;
  * document's PDF with its preview and share; and the PDF screens nothing in the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = {MedicalDocumentTest.ShadowPdfRenderer.class, MedicalDocumentTest.ShadowPdfPage.class})
+@Config(qualifiers = "w400dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MedicalDocumentTest {
     private AppDriver driver;
@@ -81,7 +65,6 @@ public class MedicalDocumentTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        freshFileProvider();
     }
 
     @After
@@ -93,7 +76,7 @@ public class MedicalDocumentTest {
     public void aDocumentOfAFormTypeIsDownloadedAsPdf() throws Exception {
         Activity summary = driver.launch(PatientSummary.class, patientIntent(driver, 1, "00123456"));
         tap(driver, summary, "Dokumen Medis Pasien");
-        assertTrue(driver.waitFor(() -> dialogShowing("Surat Keterangan Sehat"), Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Surat Keterangan Sehat"), AppDriver.REPLY_WAIT));
         choose(driver, "Surat Keterangan Dalam Perawatan (SKDP)");
         Activity screen = driver.settle();
         assertEquals(FormMedisAct.class, screen.getClass());
@@ -198,93 +181,6 @@ public class MedicalDocumentTest {
         assertEquals(1, ((ViewGroup) viewer.findViewById(R.id.layoutPdfPages)).getChildCount());
         click(driver, viewer.findViewById(R.id.buttonSharePdf));
         assertShared(driver, pdf, null);
-    }
-
-    /**
-     * PdfRenderer for the tests: under Robolectric its native part is missing, so the pages are
-     * drawn by poppler's pdftoppm (the CI installs poppler-utils) from the file the app opened.
-     */
-    @Implements(PdfRenderer.class)
-    public static class ShadowPdfRenderer {
-        private File file;
-        private int pages;
-        @RealObject
-        private PdfRenderer real;
-
-        @Implementation
-        protected void __constructor__(ParcelFileDescriptor input) throws IOException {
-            file = ReflectionHelpers.getField(Shadow.extract(input), "origFile");
-            Matcher count = Pattern.compile("Pages:\\s+(\\d+)").matcher(run("pdfinfo", file.getPath()));
-            if (!count.find()) throw new IOException("not a PDF file: " + file);
-            pages = Integer.parseInt(count.group(1));
-        }
-
-        @Implementation
-        protected int getPageCount() {
-            return pages;
-        }
-
-        @Implementation
-        protected PdfRenderer.Page openPage(int index) {
-            PdfRenderer.Page page = ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
-                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, real), ReflectionHelpers.ClassParameter.from(int.class, index));
-            ShadowPdfPage shadow = Shadow.extract(page);
-            shadow.file = file;
-            shadow.index = index;
-            Matcher size = Pattern.compile("Page size:\\s+([\\d.]+) x ([\\d.]+)").matcher(run("pdfinfo", file.getPath()));
-            size.find();
-            shadow.width = Math.round(Float.parseFloat(size.group(1)));
-            shadow.height = Math.round(Float.parseFloat(size.group(2)));
-            return page;
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    @Implements(PdfRenderer.Page.class)
-    public static class ShadowPdfPage {
-        private File file;
-        private int index, width, height;
-
-        @Implementation
-        protected void __constructor__(PdfRenderer renderer, int index) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return width;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return height;
-        }
-
-        @Implementation
-        protected void render(Bitmap destination, Rect clip, Matrix transform, int mode) throws IOException {
-            File png = File.createTempFile("page", "");
-            String page = String.valueOf(index + 1);
-            run("pdftoppm", "-png", "-singlefile", "-f", page, "-l", page, "-scale-to-x", String.valueOf(destination.getWidth()),
-                    "-scale-to-y", String.valueOf(destination.getHeight()), file.getPath(), png.getPath());
-            new Canvas(destination).drawBitmap(BitmapFactory.decodeFile(png.getPath() + ".png"), 0, 0, null);
-        }
-
-        @Implementation
-        protected void close() {
-        }
-    }
-
-    private static String run(String... command) {
-        try {
-            Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes());
-            p.waitFor();
-            return out;
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** FormMedisAct as PatientSummary opens it for a form type. */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -111,7 +110,7 @@ public class MessagesTest {
         editMode(info);
         row(info, "Libur Idul Adha").performClick();
         info.findViewById(R.id.btn_read).performClick();
-        assertTrue(driver.waitFor(() -> message(107).has("IsReadOn"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> message(107).has("IsReadOn"), AppDriver.REPLY_WAIT));
         driver.settle(); // the list reloads after the read
         titles(info, 3);
 
@@ -125,7 +124,7 @@ public class MessagesTest {
         selectTab(info, 2);
         assertEquals(Arrays.asList("Paket medical check up"), titles(info, 1));
         selectTab(info, 3);
-        driver.waitFor(() -> info.findViewById(R.id.view_error_list).getVisibility() == View.VISIBLE, Duration.ofSeconds(10));
+        driver.waitFor(() -> info.findViewById(R.id.view_error_list).getVisibility() == View.VISIBLE, AppDriver.REPLY_WAIT);
         assertEquals("Pesan tidak ditemukan", text(info, R.id.txt_error));
         assertEquals(new ArrayList<String>(), titles(info));
     }
@@ -144,12 +143,12 @@ public class MessagesTest {
         }
         Activity main = openPesanTab();
         StickyListHeadersListView list = main.findViewById(R.id.list);
-        driver.waitFor(() -> list.getAdapter() != null, Duration.ofSeconds(10));
+        driver.waitFor(() -> list.getAdapter() != null, AppDriver.REPLY_WAIT);
         assertEquals(60, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_load_more).getVisibility());
 
         main.findViewById(R.id.btn_load_more).performClick();
-        driver.waitFor(() -> list.getAdapter().getCount() == 65, Duration.ofSeconds(10));
+        driver.waitFor(() -> list.getAdapter().getCount() == 65, AppDriver.REPLY_WAIT);
         assertEquals(65, list.getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.btn_load_more).getVisibility());
     }
@@ -173,7 +172,7 @@ public class MessagesTest {
 
     /** The titles of the message rows shown, once there are this many (or ten seconds passed). */
     List<String> titles(Activity a, int count) {
-        driver.waitFor(() -> titles(a).size() == count, Duration.ofSeconds(10));
+        driver.waitFor(() -> titles(a).size() == count, AppDriver.REPLY_WAIT);
         driver.idle(200);
         return titles(a);
     }

@@ -25,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -117,7 +116,7 @@ public class PatientSummaryTest {
         LocalDate today = LocalDate.now();
         Shadows.shadowOf(screen).clickMenuItem(R.id.action_date);
         setPeriod(driver, today.minusDays(100), today.minusDays(60));
-        assertTrue(driver.waitFor(() -> dialogShowing("Data tindakan operasi tidak ditemukan"), Duration.ofSeconds(5)));
+        assertTrue(driver.waitFor(() -> dialogShowing("Data tindakan operasi tidak ditemukan"), AppDriver.REPLY_WAIT));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(View.GONE, screen.findViewById(R.id.subtitle).getVisibility());
 

@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +86,7 @@ public class PaymentTest {
     @Test
     public void processingWithoutAChosenMethodAsksForOneAndQueriesNothing() {
         PaymentAct payment = driver.launch(PaymentAct.class, null);
-        driver.waitFor(() -> list(payment).getChildCount() > 0, Duration.ofSeconds(10));
+        driver.waitFor(() -> list(payment).getChildCount() > 0, AppDriver.REPLY_WAIT);
         payment.findViewById(R.id.btn_proses).performClick();
         driver.idle(500);
         assertTrue(dialogTexts().contains("Pilih Jenis Pembayaran dahulu!"));
@@ -101,19 +100,19 @@ public class PaymentTest {
         object.put("appointment", HospitalServer.GSON.fromJson(HospitalServer.find(server.array("invoices"), "InvoiceNo", invoiceNo),
                 RiwayatAppointment.class));
         Activity invoice = driver.launch(AppPembayaranPasien.class, new Intent().putExtra("object", object));
-        driver.waitFor(() -> ((ListView) invoice.findViewById(R.id.listView_Pembayaran)).getChildCount() > 0, Duration.ofSeconds(10));
+        driver.waitFor(() -> ((ListView) invoice.findViewById(R.id.listView_Pembayaran)).getChildCount() > 0, AppDriver.REPLY_WAIT);
         return invoice;
     }
 
     /** PaymentAct: choose the BRIVA method, process, and return what the result dialog says. */
     private String queryBriva() {
         PaymentAct payment = driver.launch(PaymentAct.class, null);
-        driver.waitFor(() -> list(payment).getChildCount() > 0, Duration.ofSeconds(10));
+        driver.waitFor(() -> list(payment).getChildCount() > 0, AppDriver.REPLY_WAIT);
         assertTrue(AppDriver.texts(payment).contains("Bank BRI (BRIVA)"));
         list(payment).getChildAt(0).findViewById(R.id.item_pembayaran).performClick();
         driver.idle(300);
         payment.findViewById(R.id.btn_proses).performClick();
-        driver.waitFor(() -> dialogTexts().toString().contains("Hasil:"), Duration.ofSeconds(10));
+        driver.waitFor(() -> dialogTexts().toString().contains("Hasil:"), AppDriver.REPLY_WAIT);
         return String.join("\n", dialogTexts());
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -94,7 +93,7 @@ public class PushTest {
         Activity pesan = driver.launchIntent(tapTarget(notification("Jadwal operasi")));
         assertEquals(PesanActivity.class, pesan.getClass());
         assertTrue(AppDriver.texts(pesan).containsAll(Arrays.asList("Jadwal operasi", "RS. SANTOSA KOPO")));
-        assertTrue(driver.waitFor(() -> message(notice).has("IsReadOn"), Duration.ofSeconds(10)));
+        assertTrue(driver.waitFor(() -> message(notice).has("IsReadOn"), AppDriver.REPLY_WAIT));
         pesan.onBackPressed();
         Activity notices = driver.settle();
         assertEquals(PesanInfoPentingAct.class, notices.getClass());
@@ -105,13 +104,13 @@ public class PushTest {
     public void aPushForAnotherUserOrNobodySignedInIsNotShown() {
         Map<String, String> toBudi = MessageEndpoints.push(driver.server, BUDI, "2", "Hasil radiologi", "Hasil radiologi sudah ada.", 1);
         deliver(toBudi);
-        driver.waitFor(() -> message(toBudi).has("MsgSend"), Duration.ofSeconds(10));
+        driver.waitFor(() -> message(toBudi).has("MsgSend"), AppDriver.REPLY_WAIT);
         assertEquals(driver.app.getString(R.string.notif_user_not_login), HospitalServer.str(message(toBudi), "MsgSend"));
 
         driver.server.signIn(driver.app, BUDI);
         Map<String, String> toSiti = MessageEndpoints.push(driver.server, SITI, "1", "Pembayaran Siti", "Pembayaran diterima.", 2);
         deliver(toSiti);
-        driver.waitFor(() -> message(toSiti).has("MsgSend"), Duration.ofSeconds(10));
+        driver.waitFor(() -> message(toSiti).has("MsgSend"), AppDriver.REPLY_WAIT);
         driver.idle(500);
         assertEquals(driver.app.getString(R.string.notif_username_not_same), HospitalServer.str(message(toSiti), "MsgSend"));
         assertNull(message(toSiti).get("IsSendOn"));
@@ -150,7 +149,7 @@ public class PushTest {
                 if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) found[0] = n;
             }
             return found[0] != null;
-        }, Duration.ofSeconds(10));
+        }, AppDriver.REPLY_WAIT);
         if (found[0] == null) throw new AssertionError("no notification " + title);
         return found[0];
     }

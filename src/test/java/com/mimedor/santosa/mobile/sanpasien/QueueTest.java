@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import standin.AppDriver;
@@ -30,7 +29,7 @@ public class QueueTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = newDriver();
+        driver = new AppDriver();
     }
 
     @After
@@ -47,7 +46,7 @@ public class QueueTest {
         Activity back = driver.settle();
         assertEquals(AntrianPendaftaranAct.class, back.getClass());
         assertNotSame(queue, back);
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("A001"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("A001"), AppDriver.REPLY_WAIT));
         assertTrue(dialogTexts(), dialogShowing("DEWI KARTIKA"));
         JsonObject number = last(driver.server.array("queueNumbers"));
         assertEquals("00123457", str(number, "NoRef"));
@@ -61,7 +60,7 @@ public class QueueTest {
         Activity patients = driver.settle();
         tap(driver, patients, "BUDI SANTOSO");
         Activity back = driver.settle();
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("B001"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("B001"), AppDriver.REPLY_WAIT));
         assertEquals("0001234567801", str(last(driver.server.array("queueNumbers")), "NoRef"));
 
         // a child with a BPJS card but no referral gets no number
@@ -72,7 +71,7 @@ public class QueueTest {
         driver.idle(500);
         tap(driver, patients, "RAFI SANTOSO");
         driver.settle();
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Tidak ditemukan rujukan"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("Tidak ditemukan rujukan"), AppDriver.REPLY_WAIT));
         assertEquals(1, driver.server.array("queueNumbers").size());
     }
 

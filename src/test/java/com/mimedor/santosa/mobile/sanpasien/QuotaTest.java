@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.DayOfWeek;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ public class QuotaTest {
 
     @Before
     public void setUp() throws Exception {
-        driver = newDriver();
+        driver = new AppDriver();
     }
 
     @After
@@ -70,7 +69,7 @@ public class QuotaTest {
         click(driver, search.findViewById(R.id.edt_poliklinik));
         choose(driver, "Mata");
         click(driver, search.findViewById(R.id.btn_cari));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("HARI LIBUR"), Duration.ofSeconds(10)));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("HARI LIBUR"), AppDriver.REPLY_WAIT));
         assertEquals(search, driver.settle());
 
         // the day of the seeded 08:30 booking with the eye doctor: 1 of her 6 places is taken

@@ -8,6 +8,7 @@ import static com.mimedor.santosa.mobile.sanpasien.SignInTest.typeCode;
 import static com.mimedor.santosa.mobile.sanpasien.SignInTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,7 +76,7 @@ public class RegisterTest {
 
     /** RegisterDetailAccountAct → agree → sign up → RegisterKonfirmasiIdentitasAct → save → ConfirmationAct. */
     static Activity agreeAndSave(AppDriver driver, Activity detail) {
-        ((CheckBox) detail.findViewById(R.id.cb_tos_sign_up)).setChecked(true);
+        detail.findViewById(R.id.cb_tos_sign_up).performClick();
         Activity confirm = clickTo(driver, detail, R.id.btn_sign_up, RegisterKonfirmasiIdentitasAct.class);
         return clickTo(driver, confirm, R.id.btn_save_registrasi, ConfirmationAct.class);
     }
@@ -127,6 +128,13 @@ public class RegisterTest {
         type(screen, R.id.edt_tgl_lahir, "15-05-1995");
         screen = clickTo(driver, screen, R.id.btn_next, RegisterDetailAccountAct.class);
         assertEquals("YUDI PRATAMA", ((TextView) screen.findViewById(R.id.edt_nama)).getText().toString());
+        // The agreement needs a complete form: without the blood group it is refused and unticked.
+        CheckBox agree = screen.findViewById(R.id.cb_tos_sign_up);
+        agree.performClick();
+        assertTrue(AccountTest.dialogShows(driver, getString(R.string.pesan_pastikan_isi_semua_data)));
+        assertFalse(agree.isChecked());
+        assertFalse(screen.findViewById(R.id.btn_sign_up).isEnabled());
+        ShadowDialog.getLatestDialog().dismiss();
 
         screen.findViewById(R.id.edt_gol_darah).performClick();
         pick(driver, "O");

@@ -5,7 +5,6 @@ import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.choose;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.click;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.dialogShowing;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.find;
-import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.freshFileProvider;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.next;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.patientIntent;
 import static com.mimedor.santosa.mobile.sanpasien.LabResultTest.pdfText;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -44,7 +42,7 @@ import standin.HospitalServer;
 
 /** The visit history on the gateway (a token first) and a visit's invoice PDF. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1600dp", shadows = {MedicalDocumentTest.ShadowPdfRenderer.class, MedicalDocumentTest.ShadowPdfPage.class})
+@Config(qualifiers = "w400dp-h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisitHistoryTest {
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -53,7 +51,6 @@ public class VisitHistoryTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        freshFileProvider();
     }
 
     @After
@@ -125,7 +122,7 @@ public class VisitHistoryTest {
         while (clients.size() > 0) clients.remove(0);
         Activity screen = driver.launch(RiwayatKunjunganAct.class, patientIntent(driver, 2, "20012345"));
         assertTrue(driver.waitFor(() -> "Gagal terhubung ke service gateway! Code: 500".equals(ShadowToast.getTextOfLatestToast()),
-                Duration.ofSeconds(5)));
+                AppDriver.REPLY_WAIT));
         assertFalse(screen.isFinishing());
 
         clients.addAll(saved);
