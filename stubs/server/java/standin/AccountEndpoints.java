@@ -25,7 +25,7 @@ final class AccountEndpoints {
         server.route("*", "GET Api/User", req -> {
             JsonObject user = HospitalServer.find(server.array("users"), "HPNumber", req.param("HPNumber"));
             if (user == null) return HospitalServer.metadata(200, "User tidak ditemukan");
-            JsonObject detail = identity(server, user);
+            JsonObject detail = null;
             for (JsonElement e : server.array("patients")) {
                 JsonObject p = e.getAsJsonObject();
                 if (req.param("HPNumber").equals(HospitalServer.str(p, "HPNumber")) && HospitalServer.str(p, "FamilyOf") == null) {
@@ -33,6 +33,7 @@ final class AccountEndpoints {
                     break;
                 }
             }
+            if (detail == null) detail = identity(server, user);
             detail.add("Terdaftar", ownRecords(server, user));
             JsonObject response = new JsonObject();
             response.add("Akun", user);

@@ -186,7 +186,7 @@ public class CovidTest {
         konfirmasi.findViewById(R.id.btn_upload_bukti).performClick();
         takePhoto(konfirmasi);
         konfirmasi.findViewById(R.id.btn_konfirmasi).performClick();
-        driver.waitFor(() -> dialogTexts().toString().matches(".*(Nomor Order|konfirmasi pembayaran).*"), AppDriver.REPLY_WAIT);
+        driver.waitFor(() -> dialogTexts().toString().matches("(?s).*(Nomor Order|konfirmasi pembayaran).*"), AppDriver.REPLY_WAIT);
     }
 
     private JsonObject lastOrder() {

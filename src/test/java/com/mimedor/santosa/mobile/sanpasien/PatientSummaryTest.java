@@ -152,7 +152,7 @@ public class PatientSummaryTest {
     @Test
     public void aBookedStayAndNoStayAtAll() {
         Activity screen = driver.launch(TrackingRanapAct.class, patientIntent(driver, 1, "00123458"));
-        assertTrue(AppDriver.texts(screen).contains("BK2400112"));
+        assertTrue(shows(driver, screen, "BK2400112"));
         tap(driver, screen, "BK2400112");
         driver.idle(1500);
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).toString().contains("Booking Kamar"));
