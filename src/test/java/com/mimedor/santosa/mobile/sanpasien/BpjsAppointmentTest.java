@@ -547,15 +547,15 @@ public class BpjsAppointmentTest {
     /** Waits for the dialog in front to show the text and taps it (or its clickable parent). */
     private void choose(String text) {
         assertTrue("no dialog showing " + text + ": " + dialogTexts(),
-                driver.waitFor(() -> shown(android.R.id.content) != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null,
+                driver.waitFor(() -> shown(android.R.id.content) != null && AppointmentTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null,
                         AppDriver.REPLY_WAIT));
-        clickable(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        clickable(AppointmentTest.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
     }
 
     /** Waits for the screen to show the text and taps it (or its clickable parent). */
     private void tap(Activity screen, String text) {
-        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
-        View v = find(screen.getWindow().getDecorView(), text);
+        driver.waitFor(() -> AppointmentTest.findText(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
+        View v = AppointmentTest.findText(screen.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown in " + AppDriver.texts(screen), v);
         clickable(v);
     }
@@ -563,18 +563,6 @@ public class BpjsAppointmentTest {
     private void clickable(View v) {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         click(v);
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Waits for the dialog in front to show the text. */

@@ -11,11 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 
 
 import com.google.gson.JsonElement;
@@ -277,19 +275,6 @@ public class LabResultTest {
         driver.idle(300);
     }
 
-    /** The first visible view showing a text that contains the given one. */
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps a Home menu tile; the menu ignores taps in the first 500 ms (wall clock) after it is built. */
     static void tapHome(AppDriver driver, Activity home, String text) throws InterruptedException {
         Thread.sleep(600);
@@ -298,8 +283,8 @@ public class LabResultTest {
 
     /** Taps the view showing the text (waiting for it a while), or the nearest parent of it that takes clicks. */
     static void tap(AppDriver driver, Activity screen, String text) {
-        driver.waitFor(() -> find(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
-        View v = find(screen.getWindow().getDecorView(), text);
+        driver.waitFor(() -> AppointmentTest.findText(screen.getWindow().getDecorView(), text) != null, AppDriver.REPLY_WAIT);
+        View v = AppointmentTest.findText(screen.getWindow().getDecorView(), text);
         assertNotNull(text + " not shown in " + AppDriver.texts(screen), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         click(driver, v);
@@ -314,7 +299,7 @@ public class LabResultTest {
     static void choose(AppDriver driver, String text) {
         assertTrue("no dialog showing " + text, driver.waitFor(() -> dialogShowing(text), AppDriver.REPLY_WAIT));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = find(dialog.getWindow().getDecorView(), text);
+        View v = AppointmentTest.findText(dialog.getWindow().getDecorView(), text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -336,6 +321,6 @@ public class LabResultTest {
     /** Whether the dialog in front is showing the text. */
     static boolean dialogShowing(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
+        return d != null && d.isShowing() && AppointmentTest.findText(d.getWindow().getDecorView(), text) != null;
     }
 }
