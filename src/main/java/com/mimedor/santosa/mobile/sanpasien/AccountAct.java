@@ -291,11 +291,11 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
                         SimpleDateFormat vDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                         Date vTgl = null;
                         try {
-                            vTgl = inputFormat.parse(detailAkun.getTglLahir());
+                            if (detailAkun.getTglLahir() != null) vTgl = inputFormat.parse(detailAkun.getTglLahir());
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        String tglString = vDateFormat.format(vTgl);
+                        String tglString = vTgl != null ? vDateFormat.format(vTgl) : "-";
 
                         // Only the first medical-record entry is used to prefill the hospital and
                         // the card.
@@ -308,6 +308,7 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
                             Hospital vHospital = new Hospital(Integer.parseInt(detailAkun.getListPasienMR().get(0).getIDRumahSakit()),
                                     detailAkun.getListPasienMR().get(0).getRumahSakit());
                             edtRS.setTag(vHospital);
+                            imgCard.setTag(edtRS.getText().toString());
 
                             vNoCard.setVisibility(View.GONE);
                             vCard.setVisibility(View.VISIBLE);
@@ -316,11 +317,11 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
 
                             Date vTgl2 = null;
                             try {
-                                vTgl2 = inputFormat.parse(mr.getTglLahir());
+                                if (mr.getTglLahir() != null) vTgl2 = inputFormat.parse(mr.getTglLahir());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            String tglStringMR = vDateFormat.format(vTgl2);
+                            String tglStringMR = vTgl2 != null ? vDateFormat.format(vTgl2) : "-";
 
                             txtNamaPasien.setText(mr.getNama());
                             txtTglLahir.setText(tglStringMR);
@@ -497,11 +498,11 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
                             SimpleDateFormat vDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                             Date vTgl2 = null;
                             try {
-                                vTgl2 = inputFormat.parse(user.getTglLahir());
+                                if (user.getTglLahir() != null) vTgl2 = inputFormat.parse(user.getTglLahir());
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            String tglStringCard = vDateFormat2.format(vTgl2);
+                            String tglStringCard = vTgl2 != null ? vDateFormat2.format(vTgl2) : "-";
 
                             // Text size 9 is in sp, since setTextSize(float) uses that unit. The
                             // name gets no top padding here, while the non-central path uses 10.
@@ -607,11 +608,11 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
                                         SimpleDateFormat vDateFormat2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                                         Date vTgl2 = null;
                                         try {
-                                            vTgl2 = inputFormat.parse(user.getTglLahir());
+                                            if (user.getTglLahir() != null) vTgl2 = inputFormat.parse(user.getTglLahir());
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
-                                        String tglStringCard = vDateFormat2.format(vTgl2);
+                                        String tglStringCard = vTgl2 != null ? vDateFormat2.format(vTgl2) : "-";
 
                                         txtNamaPasien.setPadding(0, 10, 0, 0);
                                         txtNamaPasien.setTextSize(9);
@@ -701,11 +702,11 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
         SimpleDateFormat vDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
         Date vTgl = null;
         try {
-            vTgl = inputFormat.parse(pasien.getTglLahir());
+            if (pasien.getTglLahir() != null) vTgl = inputFormat.parse(pasien.getTglLahir());
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String tglString = vDateFormat.format(vTgl);
+        String tglString = vTgl != null ? vDateFormat.format(vTgl) : "-";
 
         txtNamaPasien.setText(pasien.getNama());
         txtTglLahir.setText(tglString);
