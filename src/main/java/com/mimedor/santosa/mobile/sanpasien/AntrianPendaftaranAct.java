@@ -127,7 +127,6 @@ public class AntrianPendaftaranAct extends AppCompatActivity implements View.OnC
         } else if (params.get("IDRumahSakit").equalsIgnoreCase("2")) {
             apiServices = APIServiceController.buildService(Constans.BASE_KOPO_URL, APIServiceInterface.class);
         } else {
-            utility.showDialogInformation(this, "Unknow request service");
             apiServices = null;
         }
 
@@ -375,7 +374,7 @@ public class AntrianPendaftaranAct extends AppCompatActivity implements View.OnC
                         btnPositive.setTypeface(ResourcesCompat.getFont(AntrianPendaftaranAct.this, R.font.catamaran_semibold));
 
                         btnNegative.setText("Belum");
-                        btnPositive.setGravity(Gravity.CENTER);
+                        btnNegative.setGravity(Gravity.CENTER);
                         btnNegative.setTypeface(ResourcesCompat.getFont(AntrianPendaftaranAct.this, R.font.catamaran_semibold));
 
                         dialogBuilder.setView(dialogView);
@@ -428,7 +427,7 @@ public class AntrianPendaftaranAct extends AppCompatActivity implements View.OnC
 
                 // Connection failures get the generic text; any other failure shows the
                 // throwable's own message in the toast.
-                if (t.getMessage().contains("Failed to connect")) {
+                if (errorMSGResponse == null || errorMSGResponse.contains("Failed to connect")) {
                     errorMSGResponse = getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi);
                 }
 
