@@ -64,6 +64,7 @@ import com.mimedor.santosa.mobile.sanpasien.model.api.getAntrianPendaftaran;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -552,6 +553,7 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
 
 
                                             if (mApiBpjs == null) {
+                                                loading.dismiss();
                                                 Toast.makeText(AppResultAct.this, "Rumah sakit tidak dikenali",
                                                         Toast.LENGTH_SHORT).show();
                                                 finish();
@@ -941,6 +943,7 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
             target.setDataAndType(photoURI, mime);
         } catch (Exception e) {
             utility.showDialogInformation(AppResultAct.this, "Gagal membuka berkas unduhan");
+            return;
         }
 
         Intent intent = Intent.createChooser(target, "Open File");
@@ -996,12 +999,25 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
                     String fname = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DISPLAY_NAME));
                     if (fname.equals("suketperawatan.pdf")) {
                         long pdfId = cursor.getLong(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                        cursor.close();
                         return ContentUris.withAppendedId(queryUri, pdfId);
                     }
                 }
             }
 
+            cursor.close();
             return null;
+        }
+
+        private void closeQuietly(Closeable stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         /**
@@ -1010,6 +1026,8 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -1019,9 +1037,8 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
 
                 // The length comes from the first connection. The bytes are read through a fresh
                 // stream with an 8192-byte buffer.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
-                OutputStream output;
                 // From Android Q on, the file goes through MediaStore into Download/sanpasien.
                 // Older versions write straight to a path under the external storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1084,6 +1101,9 @@ public class AppResultAct extends BaseActivity implements View.OnClickListener {
                 // Any exception becomes an "Error ..." string, which onPostExecute treats as
                 // failure.
                 return "Error " + e.getMessage();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
         }
 
