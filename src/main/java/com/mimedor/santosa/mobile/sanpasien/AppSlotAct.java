@@ -430,7 +430,7 @@ public class AppSlotAct extends BaseActivity {
                                 // Only messages containing "Failed to connect" count as no
                                 // connectivity. Every other error is reported as an internal
                                 // server error.
-                                if (t.getMessage().contains("Failed to connect")) {
+                                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                     msg = "Tidak ada konektivitas";
                                 } else {
                                     msg = "Internal server error";
