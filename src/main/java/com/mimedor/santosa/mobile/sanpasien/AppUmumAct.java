@@ -548,6 +548,11 @@ public class AppUmumAct extends BaseActivity implements View.OnClickListener {
                 String message = response.body().getMetadata().getMessage();
                 if (message.equalsIgnoreCase("OK")) {
                     List<KuotaPendaftaran> kuotaPendaftaranList = response.body().getResponse().getList();
+                    if (kuotaPendaftaranList.isEmpty()) {
+                        progressDialog.dismiss();
+                        showSlotTidakTersedia(nmDokter);
+                        return;
+                    }
                     if (Integer.parseInt(kuotaPendaftaranList.get(0).getIsUrut()) == 0) {
                         HashMap<String, String> paramsSlot = new HashMap<>();
                         paramsSlot.put("tglApp", tglKunjungan);
