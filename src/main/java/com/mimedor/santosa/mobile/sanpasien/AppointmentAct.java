@@ -337,7 +337,7 @@ public class AppointmentAct extends BaseActivity implements View.OnClickListener
                 String error = t.getMessage();
                 // Connection failures are replaced with a short "no connectivity" text. Other
                 // errors show the raw throwable message.
-                if (t.getMessage().contains("Failed to connect")) {
+                if (error != null && error.contains("Failed to connect")) {
                     error = "Tidak ada konektivitas";
                 }
 
