@@ -126,6 +126,7 @@ public class AppointmentHistoryAct
     static final int REQUEST_GALLERY_PHOTO = 2;
     String bitmapMime;
     Bitmap bitmap;
+    private TextWatcher searchWatcher;
     /**
      * Holds the appointment keys between starting the camera or gallery and uploading the result.
      * It is cleared after every upload attempt, failure or cancel.
@@ -227,6 +228,8 @@ public class AppointmentHistoryAct
 
     private void getHistoryApp() {
         APIServiceInterface mService;
+        edtPencarianHistory.removeTextChangedListener(searchWatcher);
+        searchWatcher = null;
         viewPesan.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
@@ -373,7 +376,7 @@ public class AppointmentHistoryAct
                         },viewPesan,recyclerView);
 
                         recyclerView.setAdapter(adapter);
-                        edtPencarianHistory.addTextChangedListener(new TextWatcher() {
+                        searchWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                             @Override
@@ -383,7 +386,8 @@ public class AppointmentHistoryAct
                                 // applies to the list currently shown.
                                 adapter.getFilter().filter(s);
                             }
-                        });
+                        };
+                        edtPencarianHistory.addTextChangedListener(searchWatcher);
                     }else {viewPesan.setVisibility(View.VISIBLE);
                         viewPesan.setText(Html.fromHtml("<i><b><font size='24px'>No Result</font></b></i>"+
                                 "<br/><font size='12px'> Anda tidak memiliki riwayat appointment. </font>"));}
@@ -461,7 +465,7 @@ public class AppointmentHistoryAct
                     mPhotoFile = mCompressor.compressToFile(new File(getRealPathFromUri(selectedImage)));
                     ContentResolver cR = getContentResolver();
                     bitmapMime = cR.getType(selectedImage);     // mime
-                    bitmap = MediaStore.Images.Media.getBitmap(cR, selectedImage);
+                    bitmap = MediaStore.Images.Media.getBitmap(cR, Uri.fromFile(mPhotoFile));
 
                     // check size file (maksimal 2000000l (2MB))
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
