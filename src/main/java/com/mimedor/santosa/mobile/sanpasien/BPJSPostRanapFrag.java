@@ -270,6 +270,9 @@ public class BPJSPostRanapFrag extends Fragment implements View.OnClickListener 
             public void onResponse(Call<getRiwayatPostRanapBPJS> call, Response<getRiwayatPostRanapBPJS> response) {
                 // The progress dialog is dismissed on every response path and also in onFailure.
                 progressDialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
                 if(response.code() == 200 && response.body() != null){
                     // Any metadata message other than "OK" (case-insensitive) is treated as no
                     // inpatient history at this hospital.
@@ -324,12 +327,15 @@ public class BPJSPostRanapFrag extends Fragment implements View.OnClickListener 
             @Override
             public void onFailure(Call<getRiwayatPostRanapBPJS> call, Throwable t) {
                 progressDialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
                 String error = t.getMessage();
                 String toastMsg = "Internal server error";
 
                 // Only a "Failed to connect" message is reported as no connectivity. Every other
                 // failure shows the generic server error.
-                if(error.contains("Failed to connect")){
+                if(error != null && error.contains("Failed to connect")){
                     toastMsg = "Tidak ada konektivitas";
                 }
 
