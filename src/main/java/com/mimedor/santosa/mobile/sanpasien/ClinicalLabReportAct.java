@@ -400,22 +400,23 @@ public class ClinicalLabReportAct extends PDFCreatorActCustom {
                         }
                     } else {
                         // A parent whose sequence is "000" moves to just before its first child
-                        // instead. The offset is found before the removal, and removing r from an
+                        // instead. The offset is found before the removal. Removing r from an
                         // earlier slot shifts the child down one place, so offset-1 is directly
-                        // ahead of it. Example: r at 0 and first child at 5 gives the child 4
-                        // after removal, and r is inserted at 4. Such a parent always has a child
-                        // here, because the parents list only holds entries that some entry in
-                        // this group names.
+                        // ahead of it; when r comes after the child, offset is. Example: r at 0
+                        // and first child at 5 gives the child 4 after removal, and r is inserted
+                        // at 4. Such a parent always has a child here, because the parents list
+                        // only holds entries that some entry in this group names.
                         int offset = IntStream.range(0, sortedValue.size()).filter(i -> item_CD.equals(sortedValue.get(i).getItem_Parent())).findFirst().getAsInt();
+                        int idx = value.indexOf(r);
 
                         value.remove(r);
-                        value.add(offset-1, r);
+                        value.add(idx < offset ? offset-1 : offset, r);
                     }
                 }
             }
 
             // Top-level entries with sequence "000" are handled in every group, not only in
-            // resorted ones. Each moves in front of its first child by the same offset-1 rule.
+            // resorted ones. Each moves directly in front of its first child.
             // Each one must have a child in the same group, or getAsInt throws
             // NoSuchElementException.
             List<ClinicalDetail> nullSeqClinicalList = value.stream().filter(r -> r.getDisp_seq().equals("000") && (r.getItem_Parent() == null || r.getItem_Parent().isEmpty())).collect(Collectors.toList());
@@ -428,7 +429,7 @@ public class ClinicalLabReportAct extends PDFCreatorActCustom {
                 int offset = IntStream.range(0, currentValue.size()).filter(i -> item_CD.equals(currentValue.get(i).getItem_Parent())).findFirst().getAsInt();
 
                 value.remove(r);
-                value.add(offset-1, r);
+                value.add(idx < offset ? offset-1 : offset, r);
             }
 
             // This stores the reordered list, which after sorting is a new list rather than the
