@@ -546,7 +546,7 @@ public class ClinicalLabReportActivity extends PDFCreatorActivity {
                                         tableView.addRow(addChd2);
 
                                     }
-                                    end++;
+                                    end = 0;
                                 }
 
                             }
