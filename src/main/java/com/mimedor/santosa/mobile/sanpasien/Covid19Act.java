@@ -248,6 +248,7 @@ public class Covid19Act extends BaseActivity implements View.OnClickListener {
         // returning from Covid19ProsesAct.
         btnKonfirmasi.setEnabled(true);
         btnDaftar.setEnabled(true);
+        btnReschedule.setEnabled(true);
         super.onStart();
     }
 
@@ -274,7 +275,6 @@ public class Covid19Act extends BaseActivity implements View.OnClickListener {
                 // case-insensitively and closes itself otherwise.
                 intentDaftar.putExtra("view","DAFTAR");
                 startActivity(intentDaftar);
-                btnDaftar.setEnabled(true);
                 break;
 
             case R.id.btn_konfirmasi:
@@ -282,7 +282,6 @@ public class Covid19Act extends BaseActivity implements View.OnClickListener {
                 Intent intentKonfirmasi = new Intent(this, Covid19ProsesAct.class);
                 intentKonfirmasi.putExtra("view","KONFIRMASI");
                 startActivity(intentKonfirmasi);
-                btnKonfirmasi.setEnabled(true);
                 break;
 
             case R.id.btn_reschedule:
@@ -290,7 +289,6 @@ public class Covid19Act extends BaseActivity implements View.OnClickListener {
                 Intent intentReschedule = new Intent(this, Covid19ProsesAct.class);
                 intentReschedule.putExtra("view","RESCHEDULE");
                 startActivity(intentReschedule);
-                btnReschedule.setEnabled(true);
                 break;
         }
     }
