@@ -769,7 +769,7 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
             msg = "Mohon masukan nama lengkap Anda dahulu !";
             edtNama.requestFocus();
         }
-        else if(edtTglLahir.getText().equals("dd-MM-yyyy")){
+        else if(edtTglLahir.getText().toString().equals("ddMMyyyy") || edtTglLahir.getText().toString().equals("dd-MM-yyyy")){
             msg = "Mohon masukan tanggal lahir Anda dahulu !";
             edtTglLahir.requestFocus();
         }
@@ -1021,10 +1021,9 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
                                     e.printStackTrace() ;
                                 }
                                 String medrec = "-";
-                                if (result.getMedrec() != null){
+                                if (result.getMedrec() != null && result.getMedrec().length() >= 2){
                                     // Masks the last two characters. For example, "123456" is
-                                    // shown as "1234**". A medrec shorter than two characters
-                                    // makes substring throw.
+                                    // shown as "1234**".
                                     medrec = result.getMedrec().substring(0, result.getMedrec().length() - 2)+"**";
                                 }
                                 txtMR.setText(medrec);
@@ -1133,8 +1132,8 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
      * means success, and msgDesc is shown as HTML. Any info text is a failure reason.
      */
     private void prosesDaftar(final ProgressDialog progressDialog) {
-        // edtJenisOrder must hold the ItemRapidTest chosen from the list. valid() checks only text
-        // fields, not this tag.
+        // edtJenisOrder must hold the ItemRapidTest chosen from the list. btn_daftar checks that it
+        // is set before this runs.
         ItemRapidTest itemRapidTest = (ItemRapidTest)edtJenisOrder.getTag();
         // HargaBaru applies only to a new patient with no medical record, meaning radio_no and the
         // "000000" name tag. Choosing radio_yes, or confirming a suggested record with a medrec,
@@ -1793,6 +1792,11 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
                 btnDaftar.setEnabled(false);
                 if (valid() != null){
                     utility.showDialogInformation(getContext(), valid());
+                    btnDaftar.setEnabled(true);
+                    return;
+                }
+                if (edtJenisOrder.getTag() == null){
+                    utility.showDialogInformation(getContext(), "Mohon pilih jenis pemeriksaan Anda dahulu !");
                     btnDaftar.setEnabled(true);
                     return;
                 }

@@ -148,6 +148,28 @@ public class CovidTest {
     }
 
     @Test
+    public void registeringWithoutATestTypeAsksForOneAndOrdersNothing() throws Exception {
+        Activity daftar = driver.launchIntent(new Intent(driver.app, Covid19ProsesAct.class).putExtra("view", "DAFTAR"));
+        driver.idle(1000);
+        daftar.findViewById(R.id.edt_nik).requestFocus();
+        ((EditText) daftar.findViewById(R.id.edt_nik)).setText("3273091505950006");
+        daftar.findViewById(R.id.edt_kontak).requestFocus();
+        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("YUDI PRATAMA"), AppDriver.REPLY_WAIT);
+        ((EditText) daftar.findViewById(R.id.edt_kontak)).setText("081234567801");
+        daftar.findViewById(R.id.btn_upload_ktp).performClick();
+        takePhoto(daftar);
+        int orders = driver.server.array("covidOrders").size();
+        daftar.findViewById(R.id.btn_daftar).performClick();
+        driver.idle(300);
+        // the user confirms the registration if the app asks
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive);
+        if (confirm != null) confirm.performClick();
+        driver.idle(1000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Mohon pilih jenis pemeriksaan Anda dahulu !"));
+        assertEquals(orders, driver.server.array("covidOrders").size());
+    }
+
+    @Test
     public void transferProofOfUnpaidOrderMayBeSentAgainPaidOrderShowsConfirmed() throws Exception {
         Activity konfirmasi = driver.launchIntent(new Intent(driver.app, Covid19ProsesAct.class).putExtra("view", "KONFIRMASI"));
         sendProof(konfirmasi, "RT2401160002");
