@@ -172,11 +172,11 @@ public class DocMedisPasienAct extends AppCompatActivity implements View.OnClick
                         finish();
                     } else {
                         byte[] decodeFile;
-                        // java.util.Base64 exists only from API 26. Its basic decoder rejects
-                        // characters outside the alphabet, such as line breaks, which
-                        // android.util.Base64 skips.
+                        // java.util.Base64 exists only from API 26. Its MIME decoder skips
+                        // characters outside the alphabet, such as line breaks, as
+                        // android.util.Base64 does.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            decodeFile = Base64.getDecoder().decode(base64);
+                            decodeFile = Base64.getMimeDecoder().decode(base64);
                         } else {
                             decodeFile = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
                         }
