@@ -179,6 +179,9 @@ public class DocViewer extends AppCompatActivity implements View.OnClickListener
         }
         else if (v == btnShare) {
             // savedPDFFile is assigned only at the end of a successful setupDokumen.
+            if (savedPDFFile == null) {
+                return;
+            }
             onNextClicked(savedPDFFile);
         }
     }
