@@ -415,6 +415,12 @@ public class DoctorScheduleAct extends BaseActivity implements View.OnClickListe
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
                     recyclerView.setAdapter(new RecycleViewDocScheduleAdapter(DoctorScheduleAct.this, result, isPoli, mServiceInterface));
+                } else {
+                    String errMsg = "Response Error : [" + response.code() + "]" + response.message();
+                    txtResultRecyclerView.setText(Html.fromHtml("<font><b>" + msg + "</b><br>" +
+                            "<small><i>" + errMsg + "</i></small></font>"));
+                    txtResultRecyclerView.setVisibility(View.VISIBLE);
+                    Toast.makeText(DoctorScheduleAct.this, errMsg, Toast.LENGTH_SHORT).show();
                 }
             }
 
