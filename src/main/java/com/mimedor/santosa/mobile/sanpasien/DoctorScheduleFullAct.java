@@ -95,11 +95,11 @@ public class DoctorScheduleFullAct extends BaseActivity
 
         getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
         // After recreation the fragment manager restores the fragments itself. Only the saved
-        // subtitle is put back, which is shown even when it was saved as null.
+        // subtitle is put back, which is shown only when one was saved.
         if (savedInstanceState != null) {
             vSubtitle = savedInstanceState.getString(ARG_SUBTITLE);
             txtSubtitleToolbar.setText(vSubtitle);
-            txtSubtitleToolbar.setVisibility(View.VISIBLE);
+            txtSubtitleToolbar.setVisibility(vSubtitle == null ? View.GONE : View.VISIBLE);
         } else {
             Fragment fragment = new DoctorScheduleFullMainFragment();
             setFragment(fragment);
@@ -128,6 +128,7 @@ public class DoctorScheduleFullAct extends BaseActivity
             finish();
         } else {
             // Going back returns to the main fragment, which has no subtitle.
+            vSubtitle = null;
             txtSubtitleToolbar.setText(null);
             txtSubtitleToolbar.setVisibility(View.GONE);
             super.onBackPressed();
