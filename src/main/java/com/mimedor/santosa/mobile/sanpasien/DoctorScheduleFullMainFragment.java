@@ -153,7 +153,7 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
                 // getCompoundDrawables returns left, top, right and bottom in that order. Only the
                 // left icon is tinted, and it may be absent.
                 if (compoundDrawables[0] != null) {
-                    Drawable mutated = compoundDrawables[0];
+                    Drawable mutated = compoundDrawables[0].mutate();
                     mutated.setColorFilter(ContextCompat.getColor(getContext(),
                             R.color.colorUnfocusedEdittext), PorterDuff.Mode.MULTIPLY);
                 }
@@ -167,7 +167,7 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
                 Drawable[] compoundDrawables = txtCariJadwal.getCompoundDrawables();
 
                 if (compoundDrawables[0] != null) {
-                    Drawable mutated = compoundDrawables[0];
+                    Drawable mutated = compoundDrawables[0].mutate();
                     mutated.setColorFilter(ContextCompat.getColor(getContext(),
                             R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
                 }
@@ -221,12 +221,17 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
     }
 
     /**
-     * Clears the displayed text only; the tags that onClick checks are left as they are.
+     * Clears the displayed text and the tags that onClick checks.
      */
     public void removeValue() {
         edtRS.setText(null);
+        edtRS.setTag(null);
         edtSpesialis.setText(null);
+        edtSpesialis.setTag(null);
         edtDokter.setText(null);
+        edtDokter.setTag(null);
+        mCurrentHospital = null;
+        mCurrentOptions = null;
     }
 
     /**
@@ -253,9 +258,10 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
             mCurrentHospital = new HashMap<>();
             mCurrentHospital.put("hospital", hospital);
 
-            // The radio buttons are not changed here. Checking one afterwards would clear the
-            // field it reveals, through the group listener.
+            // The radio button is checked before its field is filled, since checking it clears
+            // the field it reveals, through the group listener.
             if (statRadio) {
+                radioDokter.setChecked(true);
                 DokterPerson dokterPerson = (DokterPerson) options.get("options");
 
                 edtDokter.setTag(dokterPerson);
@@ -264,6 +270,7 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
                 mCurrentOptions = new HashMap<>();
                 mCurrentOptions.put("options", dokterPerson);
             } else {
+                radioSpesialis.setChecked(true);
                 Spesialis spesialis = (Spesialis) options.get("options");
 
                 edtSpesialis.setTag(spesialis);
@@ -491,6 +498,7 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
                 if (edtRS.getTag() == null) {
                     utility.showToast(getContext(), getString(R.string.label_pilih_rumah_sakit));
                     edtRS.setText(null);
+                    edtRS.setFocusableInTouchMode(true);
                     edtRS.requestFocus();
                 } else {
                     // Only the field for the selected mode is checked, and by its tag; text alone
@@ -499,11 +507,13 @@ public class DoctorScheduleFullMainFragment extends Fragment implements View.OnC
                             && edtSpesialis.getTag() == null) {
                         utility.showToast(getContext(), getString(R.string.label_pilih_spesialisasi));
                         edtSpesialis.setText(null);
+                        edtSpesialis.setFocusableInTouchMode(true);
                         edtSpesialis.requestFocus();
                     } else if (radioGroup.getCheckedRadioButtonId() == R.id.radio_dokter
                             && edtDokter.getTag() == null) {
                         utility.showToast(getContext(), getString(R.string.label_pilih_dokter));
                         edtDokter.setText(null);
+                        edtDokter.setFocusableInTouchMode(true);
                         edtDokter.requestFocus();
                     } else {
                         // Exactly one radio button is expected to be checked here. options ends up
