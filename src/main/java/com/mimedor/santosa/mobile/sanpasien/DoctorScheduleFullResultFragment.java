@@ -68,7 +68,7 @@ public class DoctorScheduleFullResultFragment extends Fragment {
             @Override
             public void onResponse(Call<getJadwalDokter> call, Response<getJadwalDokter> response) {
                 progressBar.setVisibility(View.GONE);
-                // Only HTTP 200 is handled; any other code just hides the progress bar.
+                // Only HTTP 200 fills the list; any other code is shown in a toast.
                 if(response.code() == 200){
                     final getJadwalDokter body = response.body();
                     List<JadwalDokter> data = body.getResponse().getList();
@@ -76,11 +76,12 @@ public class DoctorScheduleFullResultFragment extends Fragment {
                     // On an empty list the positive button pops this fragment off the back stack,
                     // while the negative one only closes the dialog.
                     if(data.size() <= 0){
+                        if(getActivity() == null) return;
                         utility.showKonfirmasiDialog(getActivity(), "Informasi", "Jadwal Dokter Tidak Ditemukan! Silakan hubungi bagian pendaftaran rumah sakit.", new Utility.onKonfirmasiDialogListener() {
                             @Override
                             public void onPositiveClicked(AlertDialog dialog, Object o) {
                                 dialog.dismiss();
-                                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                                if(getActivity() != null) getActivity().getSupportFragmentManager().popBackStackImmediate();
                             }
 
                             @Override
@@ -95,6 +96,8 @@ public class DoctorScheduleFullResultFragment extends Fragment {
                         viewJadwal.setHasFixedSize(true);
                         viewJadwal.setLayoutManager(new LinearLayoutManager(getActivity()));
                     }
+                }else if(getActivity() != null){
+                    Toast.makeText(getActivity(), "Response Error : [" + response.code() + "]" + response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
