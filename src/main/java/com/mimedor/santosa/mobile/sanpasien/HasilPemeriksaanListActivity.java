@@ -402,7 +402,7 @@ public class HasilPemeriksaanListActivity extends AppCompatActivity implements V
                                                                 // would throw.
                                                                 newintent.putExtra("sex", txtNama.getTag().toString());
                                                                 newintent.putExtra("age", txtUmur.getTag().toString());
-                                                                newintent.putExtra("tglLahir", txtTglLahir.getTag().toString());
+                                                                newintent.putExtra("tglLahir", (String) txtTglLahir.getTag());
                                                                 newintent.putExtra("clinician", data.getCLINICIAN_NM());
                                                                 newintent.putExtra("location", data.getSOURCE_NM());
                                                                 newintent.putExtra("labno", data.getLNO());
@@ -527,7 +527,7 @@ public class HasilPemeriksaanListActivity extends AppCompatActivity implements V
                                                             newintent.putExtra("nama", data.getPNAME());
                                                             newintent.putExtra("sex", txtNama.getTag().toString());
                                                             newintent.putExtra("age", txtUmur.getTag().toString());
-                                                            newintent.putExtra("tglLahir", txtTglLahir.getTag().toString());
+                                                            newintent.putExtra("tglLahir", (String) txtTglLahir.getTag());
                                                             newintent.putExtra("clinician", data.getCLINICIAN_NM());
                                                             newintent.putExtra("location", data.getSOURCE_NM());
                                                             newintent.putExtra("labno", data.getLNO());
@@ -1055,7 +1055,7 @@ public class HasilPemeriksaanListActivity extends AppCompatActivity implements V
                         // Only the start half of the label is replaced and the end half is kept.
                         // The label must already be in "a - b" form, which the date-range option
                         // guarantees by filling it first.
-                        String splitFinish = allFilte.trim().split("-")[1];
+                        String splitFinish = allFilte.trim().split("-")[1].trim();
 
                         txtLabel.setText(split + " - " + splitFinish);
                         edtTglAwal.setText(date);
@@ -1100,7 +1100,7 @@ public class HasilPemeriksaanListActivity extends AppCompatActivity implements V
                         String allFilte = txtLabel.getText().toString();
                         // Mirror of the start picker: this keeps the label's start half and
                         // replaces only the end.
-                        String splitStart = allFilte.trim().split("-")[0];
+                        String splitStart = allFilte.trim().split("-")[0].trim();
 
                         txtLabel.setText(splitStart + " - " + split);
                         edtTglAkhir.setText(date);
