@@ -132,7 +132,7 @@ public class KonfirmasiUserPasienAct extends BaseActivity implements View.OnClic
 
         // The hospital name is wrapped in a font colour tag and put in place of the {RS}
         // placeholder. Html.fromHtml then renders it coloured in the title.
-        String rumahSakitName = "<font color='c44848'>"+hospital.getNama()+"</font>";
+        String rumahSakitName = "<font color='#c44848'>"+hospital.getNama()+"</font>";
         String title = getString(R.string.message_tittle_konfirmasi_pasien).replace("{RS}", rumahSakitName);
         txtTitleRS.setText(Html.fromHtml(title));
 
@@ -171,12 +171,12 @@ public class KonfirmasiUserPasienAct extends BaseActivity implements View.OnClic
         Date dob = null;
 
         try {
-            dob = sdfSource.parse(pasienPerson.getTglLahir());
+            if (pasienPerson.getTglLahir() != null) dob = sdfSource.parse(pasienPerson.getTglLahir());
         } catch (ParseException ex) {
             ex.printStackTrace();
         }
 
-        String dobString = sdfDest.format(dob);
+        String dobString = dob != null ? sdfDest.format(dob) : "-";
 
         // A TextView only runs a marquee while selected, so the labels are selected here in case
         // their layout uses marquee ellipsizing.
@@ -548,7 +548,7 @@ public class KonfirmasiUserPasienAct extends BaseActivity implements View.OnClic
         objects.put("hospital", userHospital);
 
         Intent intent = new Intent(this, TrackingRanapAct.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("medrec", pasienPerson.getMedrec());
         intent.putExtra("nama", pasienPerson.getNama());
         intent.putExtra("dob", pasienPerson.getTglLahir());
