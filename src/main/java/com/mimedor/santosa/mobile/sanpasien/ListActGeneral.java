@@ -277,13 +277,12 @@ public class ListActGeneral extends AppCompatActivity {
 
                                 // The first quota entry's IsUrut picks the path. A value of 0
                                 // means the slots are fetched separately. Any other value means
-                                // the quota rows themselves become the slots. When the message is
-                                // OK the list must not be empty, because get(0) is read.
+                                // the quota rows themselves become the slots.
                                 fmApiServiceInterface.getKuotaPendaftaran("Dokter", params).enqueue(new Callback<getKuotaPendaftaran>() {
                                     @Override
                                     public void onResponse(Call<getKuotaPendaftaran> call, Response<getKuotaPendaftaran> response) {
                                         if (response.code() == 200) {
-                                            if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
+                                            if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK") && !response.body().getResponse().getList().isEmpty()) {
                                                 List<KuotaPendaftaran> kuotaPendaftaranList = response.body().getResponse().getList();
                                                 // IsUrut arrives as a string and must parse as an
                                                 // integer.
@@ -362,7 +361,7 @@ public class ListActGeneral extends AppCompatActivity {
                                                         public void onError(Throwable t) {
                                                             progressDialog.dismiss();
                                                             String message = t.getMessage();
-                                                            if (t.getMessage().contains("Failed to connect")) {
+                                                            if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                                                 message = "Tidak ada konektivitas";
                                                             }
                                                             Toast.makeText(ListActGeneral.this, "Response error: " + message, Toast.LENGTH_SHORT).show();
@@ -400,7 +399,7 @@ public class ListActGeneral extends AppCompatActivity {
                                                     startActivity(intent);
                                                 }
                                             }
-                                            else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia")) {
+                                            else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia") || response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
                                                 progressDialog.dismiss();
                                                 if (hospital.getID() == 1) {
                                                     utility.showDialogInformation(ListActGeneral.this,
@@ -425,7 +424,7 @@ public class ListActGeneral extends AppCompatActivity {
                                     public void onFailure(Call<getKuotaPendaftaran> call, Throwable t) {
                                         progressDialog.dismiss();
                                         String message = t.getMessage();
-                                        if (t.getMessage().contains("Failed to connect")) {
+                                        if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                             message = "Tidak ada konektivitas";
                                         }
                                         utility.showDialogInformation(ListActGeneral.this, "Response error : " + message);
@@ -630,7 +629,7 @@ public class ListActGeneral extends AppCompatActivity {
                     public void onFailure(Call<getAppointmentRujukan> call, Throwable t) {
                         progressDialog.dismiss();
                         String message = t.getMessage();
-                        if (t.getMessage().contains("Failed to connect")) {
+                        if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                             message = "Tidak ada konektivitas";
                         } else {
                             message = "Internal server error";
@@ -682,6 +681,10 @@ public class ListActGeneral extends AppCompatActivity {
                                 // The payload is decrypted with the key carried in the BPJSEntity
                                 // for this call, then parsed through the getRujukan wrapper.
                                 String decryptedResponse = utility.bpjs_decrypted(response.body().getResponse(), mBpjsEntity.getKey());
+                                if (decryptedResponse == null) {
+                                    utility.showDialogInformation(ListActGeneral.this, getString(R.string.pesan_error_web_service_bpjs));
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 Rujukan rujukan = gson.fromJson(decryptedResponse, getRujukan.class).getRujukan();
                                 String nokartu = rujukan.getPeserta().getNokartu();
@@ -707,9 +710,9 @@ public class ListActGeneral extends AppCompatActivity {
                                     String tglLahirPasien = sdFormat1.format(sdFormat.parse(pasien.getTglLahir()));
 
                                     // With no BPJS number on file, a dialog asks for one. The
-                                    // dialog does not wait for input: the day checks below and
-                                    // cekStatusRujukan run straight away. The number typed in is
-                                    // stored only on this in-memory pasien.
+                                    // flow stops here, and a number that passes the checks runs
+                                    // the lookup again so the day checks below apply. The number
+                                    // typed in is stored only on this in-memory pasien.
                                     if (TextUtils.isEmpty(pasien.getNoBPJS())) {
                                         utility.showKonfirmasiReturnResultDialog(ListActGeneral.this, new Utility.onPosesDialogListener() {
                                             @Override
@@ -743,8 +746,10 @@ public class ListActGeneral extends AppCompatActivity {
                                                 pasien.setNoBPJS(edt_nobpjs.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(ListActGeneral.this, "No. Kartu BPJS berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukan(hospital, riwayatKunjungan, tglRencanaKunjungan, pasien, asalKota);
                                             }
                                         });
+                                        return;
                                     } else {
                                         if (!pasien.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
                                             utility.showDialogInformation(ListActGeneral.this, "No. Kartu BPJS pasien tidak sesuai dengan No. Kartu BPJS berdasarkan No. Rujukan. Pastikan No. Rujukan merupakan data rujukan dari pasien! ");
@@ -874,8 +879,10 @@ public class ListActGeneral extends AppCompatActivity {
                                                 pasien.setNoBPJS(edt_nobpjs.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(ListActGeneral.this, "No. Kartu BPJS berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukan(hospital, riwayatKunjungan, tglRencanaKunjungan, pasien, asalKota);
                                             }
                                         });
+                                        return;
                                     } else {
                                         if (!pasien.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
                                             utility.showDialogInformation(ListActGeneral.this, "No. Kartu BPJS pasien tidak sesuai dengan No. Kartu BPJS berdasarkan No. Rujukan. Pastikan No. Rujukan merupakan data rujukan dari pasien! ");
@@ -960,6 +967,10 @@ public class ListActGeneral extends AppCompatActivity {
                             if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
 
                                 String decryptedResponse = utility.bpjs_decrypted(response.body().getResponse(), mBpjsEntity.getKey());
+                                if (decryptedResponse == null) {
+                                    utility.showDialogInformation(ListActGeneral.this, getString(R.string.pesan_error_web_service_bpjs));
+                                    return;
+                                }
                                 Gson gson = new Gson();
                                 Rujukan rujukan = gson.fromJson(decryptedResponse, getRujukan.class).getRujukan();
                                 String nokartu = rujukan.getPeserta().getNokartu();
@@ -992,8 +1003,10 @@ public class ListActGeneral extends AppCompatActivity {
                                                 pasien.setNoBPJS(edt_nobpjs.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(ListActGeneral.this, "No. Kartu BPJS berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukanRS(hospital, riwayatKunjungan, tglRencanaKunjungan, pasien, asalKota);
                                             }
                                         });
+                                        return;
                                     } else {
                                         if (!pasien.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
                                             utility.showDialogInformation(ListActGeneral.this, "No. Kartu BPJS pasien tidak sesuai dengan No. Kartu BPJS berdasarkan No. Rujukan. Pastikan No. Rujukan merupakan data rujukan dari pasien! ");
@@ -1089,8 +1102,10 @@ public class ListActGeneral extends AppCompatActivity {
                                                 pasien.setNoBPJS(edt_nobpjs.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(ListActGeneral.this, "No. Kartu BPJS berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukanRS(hospital, riwayatKunjungan, tglRencanaKunjungan, pasien, asalKota);
                                             }
                                         });
+                                        return;
                                     } else {
                                         if (!pasien.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
                                             utility.showDialogInformation(ListActGeneral.this, "No. Kartu BPJS pasien tidak sesuai dengan No. Kartu BPJS berdasarkan No. Rujukan. Pastikan No. Rujukan merupakan data rujukan dari pasien! ");
@@ -1196,7 +1211,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onError(Throwable t) {
                 progressDialog.dismiss();
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1318,7 +1333,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getMetadata> call, Throwable t) {
                 progressDialog.dismiss();
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1393,7 +1408,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getCekKontrolPostRanap> call, Throwable t) {
                 progressDialog.dismiss();
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1424,7 +1439,7 @@ public class ListActGeneral extends AppCompatActivity {
             @Override
             public void onResponse(Call<getKuotaPendaftaran> call, Response<getKuotaPendaftaran> response) {
                 if (response.code() == 200) {
-                    if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
+                    if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK") && !response.body().getResponse().getList().isEmpty()) {
                         List<KuotaPendaftaran> kuotaPendaftaranList = response.body().getResponse().getList();
                         if (Integer.parseInt(kuotaPendaftaranList.get(0).getIsUrut()) == 0) {
                             HashMap<String, String> params = new HashMap<>();
@@ -1482,7 +1497,7 @@ public class ListActGeneral extends AppCompatActivity {
                                 public void onError(Throwable t) {
                                     progressDialog.dismiss();
                                     String message = t.getMessage();
-                                    if (t.getMessage().contains("Failed to connect")) {
+                                    if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                         message = "Tidak ada konektivitas";
                                     } else {
                                         message = "Internal server error";
@@ -1517,7 +1532,7 @@ public class ListActGeneral extends AppCompatActivity {
                             intent.putParcelableArrayListExtra("slot", (ArrayList<getSlotAppointment.Slot>) slotList);
                             startActivity(intent);
                         }
-                    } else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia")) {
+                    } else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia") || response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
                         progressDialog.dismiss();
                         if (_hospitalParam.getID() == 1) {
                             utility.showDialogInformation(ListActGeneral.this,
@@ -1543,7 +1558,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getKuotaPendaftaran> call, Throwable t) {
                 progressDialog.dismiss();
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1717,7 +1732,7 @@ public class ListActGeneral extends AppCompatActivity {
                         public void onFailure(Call<getListPoliDokter> call, Throwable t) {
                             progressDialog.dismiss();
                             String message = t.getMessage();
-                            if (t.getMessage().contains("Failed to connect")) {
+                            if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                 message = "Tidak ada konektivitas";
                             } else {
                                 message = "Internal server error";
@@ -1802,7 +1817,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getGroupPoliklinik> call, Throwable t) {
                 viewProgress.setVisibility(View.GONE);
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1907,7 +1922,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 viewProgress.setVisibility(View.GONE);
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -1988,7 +2003,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 viewProgress.setVisibility(View.GONE);
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -2079,7 +2094,7 @@ public class ListActGeneral extends AppCompatActivity {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 viewProgress.setVisibility(View.GONE);
                 String message = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) {
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                     message = "Tidak ada konektivitas";
                 } else {
                     message = "Internal server error";
@@ -2168,7 +2183,7 @@ public class ListActGeneral extends AppCompatActivity {
                                 @Override
                                 public void onResponse(Call<getKuotaPendaftaran> call, Response<getKuotaPendaftaran> response) {
                                     if (response.code() == 200) {
-                                        if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
+                                        if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK") && !response.body().getResponse().getList().isEmpty()) {
                                             List<KuotaPendaftaran> kuotaPendaftaranList = response.body().getResponse().getList();
                                             if (Integer.parseInt(kuotaPendaftaranList.get(0).getIsUrut()) == 0) {
                                                 HashMap<String, String> params = new HashMap<>();
@@ -2220,7 +2235,7 @@ public class ListActGeneral extends AppCompatActivity {
                                                     public void onError(Throwable t) {
                                                         progressDialog.dismiss();
                                                         String message = t.getMessage();
-                                                        if (t.getMessage().contains("Failed to connect")) {
+                                                        if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                                             message = "Tidak ada konektivitas";
                                                         } else {
                                                             message = "Internal server error";
@@ -2255,7 +2270,7 @@ public class ListActGeneral extends AppCompatActivity {
                                                 startActivity(intent);
                                             }
                                         }
-                                        else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia")) {
+                                        else if (response.body().getMetadata().getMessage().equalsIgnoreCase("Slot tidak tersedia") || response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
                                             progressDialog.dismiss();
                                             if (hospital.getID() == 1) {
                                                 utility.showDialogInformation(ListActGeneral.this,
@@ -2279,7 +2294,7 @@ public class ListActGeneral extends AppCompatActivity {
                                 public void onFailure(Call<getKuotaPendaftaran> call, Throwable t) {
                                     progressDialog.dismiss();
                                     String message = t.getMessage();
-                                    if (t.getMessage().contains("Failed to connect")) {
+                                    if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) {
                                         message = "Tidak ada konektivitas";
                                     } else {
                                         message = "Internal server error";

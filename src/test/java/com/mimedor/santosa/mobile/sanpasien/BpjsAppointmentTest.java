@@ -1,6 +1,7 @@
 package com.mimedor.santosa.mobile.sanpasien;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -169,6 +171,38 @@ public class BpjsAppointmentTest {
                 fields(lastAppointment(), "Type", "NoRujukan", "NoRef", "PenjaminKey", "KD_Dokter", "Tgl. Appointment"));
         // The referral was looked up with plain VClaim replies.
         assertTrue(driver.server.requests.contains("GET /bpjs/Rujukan/0301R0010226B000077"));
+    }
+
+    @Test
+    public void controlVisitOfAPatientWithNoCardOnFileWaitsForTheCardNumber() throws Exception {
+        // The main screen's update check takes the VClaim credentials from Remote Config.
+        driver.startApp();
+        RelasiUser noCard = patient(1, "00123456");
+        noCard.setNoBPJS("");
+        // As BPJSKontrolFrag opens the visits found by the card typed in its form.
+        HashMap<String, Object> object = new HashMap<>();
+        object.put("view", "riwayatkontrolbpjs");
+        object.put("hospital", hospital(1));
+        object.put("pasien", noCard);
+        object.put("tglApp", shown(visitDay()));
+        object.put("riwayatKunjungan", new ArrayList<>(APIServiceController.createService(APIServiceInterface.class)
+                .getRiwayatKunjunganBPJSKontrolByNOKA("0001234567801").execute().body().getResponse().getData()));
+        object.put("asalKota", HospitalServer.GSON.fromJson(HospitalServer.find(driver.server.array("cities"), "kode", "3273"), Tempat.class));
+        object.put("IsUserAdmin", 0);
+        object.put("IsUserAdminRS", 0);
+        ListActGeneral visits = driver.launch(ListActGeneral.class, new Intent().putExtra("object", object));
+        tap(visits, "Andi Wijaya");
+
+        // The referral's card number is asked for, and nothing goes on before it is given.
+        assertTrue(driver.waitFor(() -> shown(R.id.edt_nobpjs) != null || shadowOf(driver.app).peekNextStartedActivity() != null,
+                AppDriver.REPLY_WAIT));
+        assertFalse("went on without the card number", driver.waitFor(() -> shadowOf(driver.app).peekNextStartedActivity() != null,
+                Duration.ofSeconds(5)));
+        assertNotNull("no card number asked for: " + dialogTexts(), shown(R.id.edt_nobpjs));
+        ((EditText) shown(R.id.edt_nobpjs)).setText("0001234567801");
+        confirmCard();
+        Activity doctor = next();
+        assertTrue(AppDriver.texts(doctor).toString(), AppDriver.texts(doctor).containsAll(Arrays.asList("Pilih Dokter Tujuan", "dr. Andi Wijaya, Sp.PD")));
     }
 
     @Test
