@@ -534,7 +534,7 @@ public class ListPasienAct extends AppCompatActivity {
                 String errmsg = t.getMessage();
                 // A connection failure is shown as a short offline message; other errors keep the
                 // exception text. The activity closes either way.
-                if (errmsg.contains("Failed to connect")){
+                if (errmsg != null && errmsg.contains("Failed to connect")){
                     errmsg = "Tidak ada konektivitas";
                 }
                 Toast.makeText(ListPasienAct.this, "Response error "+errmsg, Toast.LENGTH_SHORT).show();
