@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             ((MainActivity) context).getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.container, fragment)
-                    .commit();
+                    .commitAllowingStateLoss();
             fragSimpleName = fragment.getClass().getSimpleName();
             return true;
         }
