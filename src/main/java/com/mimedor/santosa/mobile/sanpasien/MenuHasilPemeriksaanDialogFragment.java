@@ -400,7 +400,7 @@ public class MenuHasilPemeriksaanDialogFragment extends BottomSheetDialogFragmen
                 String message = t.getMessage();
                 // Connection failures are reported with a local no-connectivity text; any other
                 // error message is shown as is.
-                if (t.getMessage().contains("Failed to connect"))
+                if (message != null && message.contains("Failed to connect"))
                     message = "Tidak ada konektivitas";
                 Toast.makeText(mContext, "Response error: "+message, Toast.LENGTH_SHORT).show();
                 dismiss();
