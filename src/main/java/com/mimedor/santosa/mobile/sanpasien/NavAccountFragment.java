@@ -121,6 +121,7 @@ public class NavAccountFragment extends Fragment implements View.OnClickListener
         txtVersionApp.setText("v1.8.0");
 
         btnLogout.setOnClickListener(this);
+        btnHidden.setOnClickListener(this);
         btnAkunDetail.setOnClickListener(this);
         btnRateApp.setOnClickListener(this);
         btnShareApp.setOnClickListener(this);
