@@ -181,6 +181,7 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
             }
         };
 
+        if (swipeTimer != null) swipeTimer.cancel();
         swipeTimer = setSwiper();
 
         // Pager listener over indicator
@@ -336,6 +337,7 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
             call.enqueue(new Callback<getMRByHospitalID>() {
                 @Override
                 public void onResponse(Call<getMRByHospitalID> call, Response<getMRByHospitalID> response) {
+                    if(mContext == null) return;
                     Integer code = response.code();
                     // Any status other than 200 shows a generic error and opens nothing.
                     if(code == 200) {
@@ -358,6 +360,7 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onFailure(Call<getMRByHospitalID> call, Throwable t) {
+                    if(mContext == null) return;
                     Toast.makeText(getContext(), "Error : "+t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -383,6 +386,7 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
             utility.isHaveUserMedrec(mContext, apiService, hospital, AppSharedPref.getInstance(getContext()).getUserLogin().getHPNumber(), new Utility.onResponseIsUserMedrec() {
                 @Override
                 public void onSucces(Call<getUserMedrec> call, Response<getUserMedrec> response) {
+                    if(mContext == null) return;
                     Integer code = response.code();
                     if(code == 200){
                         Integer IsDaftar = Integer.parseInt(response.body().getResponse().getIsAkses());
@@ -481,7 +485,8 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
                     String errMsg = t.getMessage();
                     // Connection failures show a short connectivity message instead of the raw
                     // exception text.
-                    if(t.getMessage().contains("Failed to connect")) errMsg = "Tidak ada konektivitas";
+                    if(errMsg != null && errMsg.contains("Failed to connect")) errMsg = "Tidak ada konektivitas";
+                    if(mContext == null) return;
                     Toast.makeText(mContext, "Response error: "+errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
@@ -505,6 +510,7 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
             utility.isHaveUserMedrec(mContext, apiService, hospital, AppSharedPref.getInstance(getContext()).getUserLogin().getHPNumber(), new Utility.onResponseIsUserMedrec() {
                 @Override
                 public void onSucces(Call<getUserMedrec> call, Response<getUserMedrec> response) {
+                    if(mContext == null) return;
                     Integer code = response.code();
                     if(code == 200){
                         Integer IsDaftar = Integer.parseInt(response.body().getResponse().getIsAkses());
@@ -596,7 +602,8 @@ public class NavHomeFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailed(Call<getUserMedrec> call, Throwable t) {
                     String errMsg = t.getMessage();
-                    if(t.getMessage().contains("Failed to connect")) errMsg = "Tidak ada konektivitas";
+                    if(errMsg != null && errMsg.contains("Failed to connect")) errMsg = "Tidak ada konektivitas";
+                    if(mContext == null) return;
                     Toast.makeText(mContext, "Response error: "+errMsg, Toast.LENGTH_SHORT).show();
                 }
             });
