@@ -183,7 +183,7 @@ public class ObatAllergiesSummaryAct extends AppCompatActivity {
                         recyclerView.setHasFixedSize(true);
                         final LinearLayoutManager layoutManager = new LinearLayoutManager(ObatAllergiesSummaryAct.this);
 
-                        recyclerView.addItemDecoration(new DividerItemDecoration(ObatAllergiesSummaryAct.this, layoutManager.getOrientation()) {
+                        if (recyclerView.getItemDecorationCount() == 0) recyclerView.addItemDecoration(new DividerItemDecoration(ObatAllergiesSummaryAct.this, layoutManager.getOrientation()) {
                             @Override
                             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                                 int itemPosition = parent.getChildAdapterPosition(view);
