@@ -94,7 +94,8 @@ public class ObatSummaryAct extends AppCompatActivity {
   Hospital _hospital = null;
   String _medrec = null;
   /**
-   * True after a name search is submitted. Only the refresh action sets it back to false.
+   * True after a name search is submitted. The refresh action and saving the filter set it back to
+   * false.
    */
   Boolean isPencarian = false;
   /**
@@ -456,7 +457,7 @@ public class ObatSummaryAct extends AppCompatActivity {
             // must already contain "s/d", which holds once date mode is selected.
             String tglAkhir = txtViewFilter.getText().toString().trim();
             String[] strLabelArray = tglAkhir.split("s/d");
-            tglAkhir = strLabelArray[1];
+            tglAkhir = strLabelArray[1].trim();
             txtViewFilter.setText(shortDate + " s/d " + tglAkhir);
             edtTanggalAwal.setText(longDate);
           }
@@ -497,7 +498,7 @@ public class ObatSummaryAct extends AppCompatActivity {
             // Keeps the start half of the preview label and replaces only the end half.
             String tglAwal = txtViewFilter.getText().toString().trim();
             String[] strLabelArray = tglAwal.split("s/d");
-            tglAwal = strLabelArray[0];
+            tglAwal = strLabelArray[0].trim();
             txtViewFilter.setText(tglAwal + " s/d " + shortDate);
             edtTanggalAkhir.setText(longDate);
           }
@@ -603,6 +604,7 @@ public class ObatSummaryAct extends AppCompatActivity {
           txtSubtitleToolbar.setText(strFinal);
         }
         txtTitleToolbar.setTag(isDefaultWaktu);
+        isPencarian = false;
 
         prosesFilter();
       }
