@@ -183,7 +183,7 @@ public class PesanActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 DateFormat formatterDate = utility.formatDateTimeNotif();
-                String date = formatterDate.format(dateParse);
+                String date = dateParse != null ? formatterDate.format(dateParse) : tglNotif;
 
                 txtTitleToolbar.setText(bundle.get("title").toString().replace("??", ""));
                 txtSubtitleToolbar.setText(date);
@@ -298,7 +298,7 @@ public class PesanActivity extends AppCompatActivity {
                                     GotoPesanInfoAct(titlePageNotif, tabs);
                                 }
                             });
-                            break;
+                            return true;
                         case "LAIN-LAIN":
                             apiInterface = APIServiceController.createService(APIServiceInterface.class);
                             globals.ListTypeNotif(PesanActivity.this, apiInterface, utility.showProgressDialog(PesanActivity.this
@@ -319,7 +319,7 @@ public class PesanActivity extends AppCompatActivity {
                                     GotoPesanInfoAct(titlePageInfoLainnya, tabs);
                                 }
                             });
-                            break;
+                            return true;
                         default:
                             Intent i = new Intent(PesanActivity.this, MainActivity.class);
                             // NEW_TASK with CLEAR_TASK empties the existing task, leaving
@@ -335,8 +335,8 @@ public class PesanActivity extends AppCompatActivity {
                 }
             }
 
-            // This screen finishes at once. The list screen, if any, is started later from the
-            // request callback.
+            // The list paths return above and stay until the callback's new task replaces this
+            // screen. Every other path finishes at once.
             finish();
             return true;
         }
@@ -376,7 +376,7 @@ public class PesanActivity extends AppCompatActivity {
                                 GotoPesanInfoAct(titlePageNotif, tabs);
                             }
                         });
-                        break;
+                        return;
                     case "LAIN-LAIN":
                         apiInterface = APIServiceController.createService(APIServiceInterface.class);
                         globals.ListTypeNotif(PesanActivity.this, apiInterface, utility.showProgressDialog(PesanActivity.this
@@ -395,7 +395,7 @@ public class PesanActivity extends AppCompatActivity {
                                 GotoPesanInfoAct(titlePageInfoLainnya, tabs);
                             }
                         });
-                        break;
+                        return;
                     default:
                         Intent i = new Intent(PesanActivity.this, MainActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -408,7 +408,7 @@ public class PesanActivity extends AppCompatActivity {
                 startActivity(i);
             }
         }
-        // super closes this activity on every path.
+        // super closes this activity on every path that reaches it.
         super.onBackPressed();
     }
 
