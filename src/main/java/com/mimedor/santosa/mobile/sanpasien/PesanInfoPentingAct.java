@@ -82,6 +82,7 @@ public class PesanInfoPentingAct extends AppCompatActivity {
     private Integer DEFAULT_END = 90;
     private ListViewPesanAdapter adapter;
     private boolean IsBtnLoadMore;
+    private int requestSeq = 0;
 
     private Utility utils = new Utility();
     private APIService globals = new APIService();
@@ -513,6 +514,8 @@ public class PesanInfoPentingAct extends AppCompatActivity {
                     panggilMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     panggilMain.putExtra("to_menu", 1);
                     startActivity(panggilMain);
+                } else {
+                    finish();
                 }
             } else {
                 finish();
@@ -722,11 +725,14 @@ public class PesanInfoPentingAct extends AppCompatActivity {
         parameters_row.put("start", startRow);
         parameters_row.put("end", endRow);
 
+        final int seq = ++requestSeq;
         APIServiceInterface route = APIServiceController.createService(APIServiceInterface.class);
         Call<getPesanTransaksi> GetPesan = route.PesanPemberitahuan(parameters, parameters_row);
         GetPesan.enqueue(new Callback<getPesanTransaksi>() {
             @Override
             public void onResponse(Call<getPesanTransaksi> call, Response<getPesanTransaksi> response) {
+                if(seq != requestSeq)
+                    return;
                 // A reply counts as success only with status 200, a body, and the metadata message
                 // OK in any case.
                 if(response.code() == 200 && response.body() != null){
@@ -821,6 +827,8 @@ public class PesanInfoPentingAct extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<getPesanTransaksi> call, Throwable t) {
+                if(seq != requestSeq)
+                    return;
                 loadingListTransaksi.setVisibility(View.GONE);
                 viewListTransaksi.setVisibility(View.GONE);
                 viewError.setVisibility(View.VISIBLE);
@@ -837,12 +845,15 @@ public class PesanInfoPentingAct extends AppCompatActivity {
         btnLoadMore.setVisibility(View.GONE);
         viewError.setVisibility(View.GONE);
         txtErrorTrx.setText(getString(R.string.pesan_response_pemberitahuan_notif_error));
+        final int seq = ++requestSeq;
 
         // The list request is only sent once an FCM token is obtained. A failed token fetch shows
         // the error view.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
+                if(seq != requestSeq)
+                    return;
                 if(task.isSuccessful()) {
                     HashMap<String, String> parameters = new HashMap<String, String>();
                     parameters.put("fcm_token", task.getResult());
@@ -866,6 +877,8 @@ public class PesanInfoPentingAct extends AppCompatActivity {
                     GetPesan.enqueue(new Callback<getPesanTransaksi>() {
                         @Override
                         public void onResponse(Call<getPesanTransaksi> call, Response<getPesanTransaksi> response) {
+                            if(seq != requestSeq)
+                                return;
                             if(response.code() == 200 && response.body() != null){
                                 if(response.body().getMetadata().getMessage().equalsIgnoreCase("OK")){
 
@@ -947,6 +960,8 @@ public class PesanInfoPentingAct extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<getPesanTransaksi> call, Throwable t) {
+                            if(seq != requestSeq)
+                                return;
                             loadingListTransaksi.setVisibility(View.GONE);
                             viewListTransaksi.setVisibility(View.GONE);
                             viewError.setVisibility(View.VISIBLE);
