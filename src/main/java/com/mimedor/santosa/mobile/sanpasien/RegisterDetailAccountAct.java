@@ -553,12 +553,14 @@ public class RegisterDetailAccountAct extends BaseActivity implements
                         new Utility.onKonfirmasiDialogListener() {
                             @Override
                             public void onPositiveClicked(AlertDialog dialog, Object object) {
+                                dialog.dismiss();
                             }
 
                             @Override
                             public void onNegaitveClicked(AlertDialog dialog) {
                                 edtNik.setText("");
                                 edtNik.requestFocus();
+                                dialog.dismiss();
                             }
                         }, false, true, null);
             }
@@ -682,6 +684,7 @@ public class RegisterDetailAccountAct extends BaseActivity implements
         edtNoBPJS.setEnabled(true);
 
         edtNoKontak.setText("");
+        NoKontakPublic = "";
 
         btnKontakUser.setChecked(false);
 
@@ -932,7 +935,7 @@ public class RegisterDetailAccountAct extends BaseActivity implements
             String tglLahir = dataPerson.getTglLahir();
 
             try {
-                tglLahir = formatDdMMyyyy.format(formatYyyyMMdd.parse(tglLahir));
+                if (tglLahir != null) tglLahir = formatDdMMyyyy.format(formatYyyyMMdd.parse(tglLahir));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -990,7 +993,7 @@ public class RegisterDetailAccountAct extends BaseActivity implements
             String tglLahir = dataPerson.getTglLahir();
 
             try {
-                tglLahir = formatDdMMyyyy.format(formatYyyyMMdd.parse(tglLahir));
+                if (tglLahir != null) tglLahir = formatDdMMyyyy.format(formatYyyyMMdd.parse(tglLahir));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
