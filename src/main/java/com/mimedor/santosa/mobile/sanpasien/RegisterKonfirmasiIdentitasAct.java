@@ -518,6 +518,8 @@ public class RegisterKonfirmasiIdentitasAct extends AppCompatActivity implements
 
                 }catch (IOException e){
                     e.printStackTrace();
+                    Toast.makeText(this, "Gagal ambil gambar. Silahkan coba kembali!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 imgFile.setImageBitmap(bitmap);
@@ -708,8 +710,8 @@ public class RegisterKonfirmasiIdentitasAct extends AppCompatActivity implements
                         startActivity(intent);
                     }else {
 
-                        utility.showDialogInformation(RegisterKonfirmasiIdentitasAct.this,
-                                response.body().getMetadata().getMessage());
+                        Toast.makeText(getApplicationContext(),
+                                response.body().getMetadata().getMessage(), Toast.LENGTH_LONG).show();
 
                         HashMap myObject = new HashMap();
                         myObject.put("user", userRegistrasi);
