@@ -119,9 +119,6 @@ public class RegisterPasienAccountAct extends AppCompatActivity implements View.
         dialog.dismiss();
 
         String rsTagSelected = edtRS.getText().toString();
-        // The tag stores the selected Hospital object. cariPasien reads it later, both to validate
-        // the choice and to pick the API base URL.
-        edtRS.setTag(holder.text.getTag());
 
         Hospital getHospital = (Hospital) holder.text.getTag();
         HashMap<String, Object> obj = new HashMap<>();
@@ -131,6 +128,9 @@ public class RegisterPasienAccountAct extends AppCompatActivity implements View.
         // and birth date are then cleared, so values entered for another hospital are not kept.
         if (utility.checkFiturRS(this, getHospital)) {
 
+            // The tag stores the selected Hospital object. cariPasien reads it later, both to
+            // validate the choice and to pick the API base URL.
+            edtRS.setTag(holder.text.getTag());
             edtRS.setError(null);
             edtRS.setText(holder.text.getText());
             edtRS.setFocusableInTouchMode(true);
@@ -182,7 +182,7 @@ public class RegisterPasienAccountAct extends AppCompatActivity implements View.
             return;
         }
 
-        if (edtTglLahir.getText().toString().equals("dd-MM-yyyy")) {
+        if (TextUtils.isEmpty(tgl_lahir) || edtTglLahir.getText().toString().equals("dd-MM-yyyy")) {
             edtTglLahir.setError(getString(R.string.pesan_tgl_lahir_harus_diisi));
             edtTglLahir.setFocusableInTouchMode(true);
             edtTglLahir.requestFocus();
@@ -212,6 +212,7 @@ public class RegisterPasienAccountAct extends AppCompatActivity implements View.
         } else if (hospitalOBJ.getID() == 2) {
             mApiInterface = APIServiceController.buildService(Constans.BASE_KOPO_URL, APIServiceInterface.class);
         } else {
+            dialog.dismiss();
             Toast.makeText(this, "Silahkan pilih rumah sakit dahulu! ", Toast.LENGTH_SHORT).show();
             edtRS.setError("Silahkan Pilih Rumah Sakit");
             edtRS.setFocusableInTouchMode(true);
