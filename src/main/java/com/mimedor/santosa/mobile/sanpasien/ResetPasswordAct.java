@@ -272,6 +272,14 @@ public class ResetPasswordAct extends BaseActivity implements View.OnClickListen
      * confirmation field is not part of the request.
      */
     private void confirmPassword() {
+        if (edtNewPassword.getText().toString().isEmpty()) {
+            Toast.makeText(ResetPasswordAct.this, getString(R.string.pesan_password_harus_diisi), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!edtNewPassword.getText().toString().equals(edtNewPasswordKonfirmasi.getText().toString())) {
+            Toast.makeText(ResetPasswordAct.this, getString(R.string.pesan_konfirmasi_password_tidak_sesuai), Toast.LENGTH_SHORT).show();
+            return;
+        }
         final ProgressDialog dialog = utility.showProgressDialog(ResetPasswordAct.this, getString(R.string.text_loading));
         String pass = "";
         try {

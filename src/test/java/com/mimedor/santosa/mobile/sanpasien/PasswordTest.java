@@ -94,14 +94,24 @@ public class PasswordTest {
     }
 
     @Test
-    public void wrongResetCodeIsRefused() {
+    public void wrongResetCodeAndMismatchedConfirmationAreRefused() {
         Activity reset = driver.launch(ResetPasswordAct.class, null);
         type(reset, R.id.edt_username, BUDI);
         reset.findViewById(R.id.btn_next).performClick();
         until(driver, a -> reset.findViewById(R.id.view_code_verification).getVisibility() == View.VISIBLE);
         String right = code(driver, BUDI);
-        type(reset, R.id.edt_code_verification, right.equals("0000") ? "1111" : "0000");
+        int asked = driver.server.requests.size();
+        type(reset, R.id.edt_code_verification, right);
         type(reset, R.id.edt_new_password, "lupa2024");
+        type(reset, R.id.edt_new_cpassword, "lupa2025");
+        reset.findViewById(R.id.btn_next).performClick();
+        driver.settle();
+        assertEquals(driver.app.getString(R.string.pesan_konfirmasi_password_tidak_sesuai), ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, driver.server.requests.size());
+        assertEquals("rahasia01", password(BUDI));
+
+        type(reset, R.id.edt_code_verification, right.equals("0000") ? "1111" : "0000");
+        type(reset, R.id.edt_new_cpassword, "lupa2024");
         clickToDialog(driver, reset, R.id.btn_next, "Kode verifikasi salah");
         assertEquals("rahasia01", password(BUDI));
     }
