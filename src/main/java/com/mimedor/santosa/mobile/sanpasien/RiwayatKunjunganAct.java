@@ -316,6 +316,7 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
                         }
                     });
                 }else{
+                    loading.dismiss();
                     globalUtils.showKonfirmasiDialog(RiwayatKunjunganAct.this, "Informasi", "Rumah sakit tidak dikenali.", new Utility.onKonfirmasiDialogListener() {
                         @Override
                         public void onPositiveClicked(AlertDialog alertDialog, Object object) {
@@ -504,7 +505,7 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
 
                         // Keeps the end part of the preview and replaces only the start, so the
                         // preview must already contain "s/d".
-                        String dateFrom = txtFilter.getText().toString().trim().split("s/d")[1];
+                        String dateFrom = txtFilter.getText().toString().trim().split("s/d")[1].trim();
                         txtFilter.setText(dateTextValue + " s/d " + dateFrom);
                         editTextAwalField.setText(dateValue);
                     }
@@ -543,7 +544,7 @@ public class RiwayatKunjunganAct extends AppCompatActivity {
                         String dateTextValue = sdfTextField.format(date_string);
 
                         // Keeps the start part of the preview and replaces only the end.
-                        String dateFrom = txtFilter.getText().toString().trim().split("s/d")[0];
+                        String dateFrom = txtFilter.getText().toString().trim().split("s/d")[0].trim();
                         txtFilter.setText(dateFrom + " s/d " + dateTextValue);
                         editTextAkhirField.setText(dateValue);
                     }
