@@ -31,6 +31,7 @@ public class SplashAct extends AppCompatActivity {
 	@BindView(R.id.logo)
 	ImageView imgLogo;
 	Animation bottomToUp, scaleUp;
+	private Handler handler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class SplashAct extends AppCompatActivity {
 		scaleUp = AnimationUtils.loadAnimation(this, R.anim.scaleup_anim);
 		txtTagline.setAnimation(bottomToUp);
 
-		Handler handler = new Handler();
+		handler = new Handler();
 		// The no-argument Handler posts to this thread's looper. After TIME_SPLASH it opens
 		// GetStartedAct and finishes, so Back does not return to the splash.
 		handler.postDelayed(new Runnable() {
@@ -60,5 +61,11 @@ public class SplashAct extends AppCompatActivity {
 			}
 
 		}, TIME_SPLASH);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }
