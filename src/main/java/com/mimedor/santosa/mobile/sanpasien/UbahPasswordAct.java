@@ -395,7 +395,7 @@ public class UbahPasswordAct extends AppCompatActivity implements View.OnClickLi
             } else if (!newPassword.equals(R_NewPassword)) {
                 utility.showDialogInformation(UbahPasswordAct.this, "Konfirmasi Password Baru tidak sesuai!");
                 showPasswordKonfirmasi.performClick();
-                edtNewPassword.selectAll();
+                edtNewPasswordKonfirmasi.selectAll();
                 edtNewPasswordKonfirmasi.requestFocus();
             } else {
                 try {
