@@ -139,7 +139,8 @@ public class ListPasienSugestionAdapter extends ArrayAdapter<PasienPerson> {
         Date mDate = null;
 
         try {
-            mDate = sdf.parse(pasienPerson.getTglLahir());
+            if (pasienPerson.getTglLahir() != null)
+                mDate = sdf.parse(pasienPerson.getTglLahir());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -162,7 +163,7 @@ public class ListPasienSugestionAdapter extends ArrayAdapter<PasienPerson> {
         viewHolder.alamat.setText(Html.fromHtml(alamat));
         String mrnLabel="No. MedRec : <b> - </b>";
         // Hides the last two MedRec characters, e.g. "123456" becomes "1234**".
-        if (pasienPerson.getMedrec() != null)
+        if (pasienPerson.getMedrec() != null && pasienPerson.getMedrec().length() >= 2)
             mrnLabel="No. MedRec : <b>"+pasienPerson.getMedrec().substring(0, pasienPerson.getMedrec().length() - 2)+"**</b>";
         viewHolder.medrecDetail.setText(Html.fromHtml(mrnLabel));
         viewHolder.tglLahirDetail.setText(Html.fromHtml("Tgl. Lahir : <b>"+tglLahir+"</b>"));
