@@ -100,13 +100,14 @@ public abstract class ListViewAdapter<T> extends BaseAdapter implements Filterab
                 String charString = constraint.toString();
                 // An empty query restores the full list. Any other text is passed unchanged to
                 // getFilteredList.
+                List<T> result;
                 if (charString.isEmpty()) {
-                    filteredList = itemList;
+                    result = itemList;
                 } else {
-                    filteredList = getFilteredList(itemList, charString);
+                    result = getFilteredList(itemList, charString);
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
