@@ -113,15 +113,14 @@ public class ListViewPesanAdapter extends BaseAdapter implements StickyListHeade
 
     @Override
     public int getItemViewType(int i) {
-        // Each position is its own view type, so a recycled view is only handed back for the same
-        // position.
-        return i;
+        // All rows share one layout, so there is a single view type and rows are recycled freely.
+        return 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        // Must cover every value getItemViewType returns, which here is one per item.
-        return list.size();
+        // Must cover every value getItemViewType returns, which here is a single type.
+        return 1;
     }
 
     @Override
@@ -221,6 +220,8 @@ public class ListViewPesanAdapter extends BaseAdapter implements StickyListHeade
             viewHolder.viewEditSelected.setVisibility(View.GONE);
         }
 
+        // Detach the listener bound for a previous row before restoring this row's state.
+        viewHolder.itemSelected.setOnCheckedChangeListener(null);
         // A null selection flag counts as unselected.
         if(transModel.getIsselected()!=null && transModel.getIsselected()){
             viewHolder.itemSelected.setChecked(true);
