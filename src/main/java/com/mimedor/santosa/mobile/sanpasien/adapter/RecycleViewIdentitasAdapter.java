@@ -29,7 +29,7 @@ public class RecycleViewIdentitasAdapter extends RecyclerView.Adapter<RecycleVie
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(ctx).inflate(R.layout.item_data_pendaftaran, null);
+        View view = LayoutInflater.from(ctx).inflate(R.layout.item_data_pendaftaran, parent, false);
         return new ViewHolder(view);
     }
 
