@@ -33,7 +33,7 @@ public class RecycleViewInfoKelasBedAdapter extends RecyclerView.Adapter<Recycle
     @NonNull
     @Override
     public BedViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(ctx).inflate(R.layout.item_ketersediaan_kamar_tidur, null);
+        View v = LayoutInflater.from(ctx).inflate(R.layout.item_ketersediaan_kamar_tidur, parent, false);
         return new BedViewHolder(v);
     }
 
