@@ -1,6 +1,5 @@
 package com.mimedor.santosa.mobile.sanpasien.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +66,10 @@ public class RecycleViewInfoKelasBedDetailAdapter extends RecyclerView.Adapter<R
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<BedStatusBPJS> result;
                 // An empty query restores the full list unchanged.
                 if (charString.isEmpty()) {
-                    mItemFiltered = mItem;
+                    result = mItem;
                 } else {
                     List<BedStatusBPJS> filteredlist = new ArrayList<>();
                     for (BedStatusBPJS row : mItem) {
@@ -81,13 +81,13 @@ public class RecycleViewInfoKelasBedDetailAdapter extends RecyclerView.Adapter<R
                         }
                     }
 
-                    mItemFiltered = filteredlist;
+                    result = filteredlist;
                 }
 
                 FilterResults filterResults = new FilterResults();
                 // performFiltering runs on a Filter worker thread. The list reaches publishResults
                 // on the UI thread through FilterResults.
-                filterResults.values = mItemFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -147,7 +147,7 @@ public class RecycleViewInfoKelasBedDetailAdapter extends RecyclerView.Adapter<R
                 lastUpdateOn.setText("Update Terakhir "+dateStr);
             } catch (ParseException e) {
                 Toast.makeText(_ctx, "Error: " + e.getMessage(), Toast.LENGTH_SHORT).show();
-                ((Activity) _ctx).finish();
+                lastUpdateOn.setText("Update Terakhir " + obj.getLastUpdateOn());
             }
 
         }
