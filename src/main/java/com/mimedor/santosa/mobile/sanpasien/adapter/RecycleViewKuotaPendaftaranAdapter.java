@@ -104,7 +104,7 @@ public class RecycleViewKuotaPendaftaranAdapter extends RecyclerView.Adapter<Rec
                 // the previous row's colour.
                 container.setBackgroundColor( ContextCompat.getColor(ctx, R.color.md_red_500));
             } else {
-                sisaSlot = "<small>Jumlah Tersedia<small><br><big>" + obj.getSlot().getTersedia() + "<big>" ;
+                sisaSlot = "<small>Jumlah Tersedia</small><br><big>" + obj.getSlot().getTersedia() + "</big>" ;
                 container.setBackgroundColor(ContextCompat.getColor(ctx, R.color.md_blue_500 ));
             }
 
