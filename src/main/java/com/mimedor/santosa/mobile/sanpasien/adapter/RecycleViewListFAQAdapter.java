@@ -129,9 +129,10 @@ public class RecycleViewListFAQAdapter extends RecyclerView.Adapter<RecycleViewL
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
 
+                List<FAQ> result;
                 // An empty query restores the original list reference, not a copy.
                 if (charString.isEmpty()) {
-                    mItemFiltered = mItem;
+                    result = mItem;
                 } else {
                     List<FAQ> filteredList = new ArrayList<>();
                     // Matching is case-insensitive using the default locale. A null question or
@@ -143,11 +144,11 @@ public class RecycleViewListFAQAdapter extends RecyclerView.Adapter<RecycleViewL
                         }
                     }
 
-                    mItemFiltered = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mItemFiltered;
+                filterResults.values = result;
                 return filterResults;
             }
 
