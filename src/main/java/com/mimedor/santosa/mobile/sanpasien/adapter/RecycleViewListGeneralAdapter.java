@@ -75,17 +75,18 @@ public abstract class RecycleViewListGeneralAdapter<T> extends RecyclerView.Adap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<T> result;
 
                 // An empty query shows the full list. Otherwise the subclass decides which items
                 // match.
                 if (charString.isEmpty()) {
-                    filteredList = list;
+                    result = list;
                 } else {
-                    filteredList = getFilteredList(list, charString);
+                    result = getFilteredList(list, charString);
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
