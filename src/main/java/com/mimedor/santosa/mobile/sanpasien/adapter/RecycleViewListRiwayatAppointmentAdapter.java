@@ -1,6 +1,8 @@
 package com.mimedor.santosa.mobile.sanpasien.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -95,11 +97,12 @@ public class RecycleViewListRiwayatAppointmentAdapter
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<RiwayatAppointment> result;
 
                 // An empty query restores the full list instead of running every item through
                 // contains.
                 if (charString.isEmpty()) {
-                    listfiltered = list;
+                    result = list;
                 } else {
                     List<RiwayatAppointment> temp = new ArrayList<>();
 
@@ -113,11 +116,11 @@ public class RecycleViewListRiwayatAppointmentAdapter
                         }
                     }
 
-                    listfiltered = temp;
+                    result = temp;
                 }
 
                 FilterResults fr = new FilterResults();
-                fr.values = listfiltered;
+                fr.values = result;
 
                 return fr;
             }
@@ -168,6 +171,8 @@ public class RecycleViewListRiwayatAppointmentAdapter
         public TextView vStatusDokumen, btnShowNote;
 
         private Utility utility;
+        private ColorStateList infoBayarColor;
+        private Drawable infoBayarBackground;
         public MyViewHolder(View view) {
             super(view);
 
@@ -196,6 +201,8 @@ public class RecycleViewListRiwayatAppointmentAdapter
 
             btnBayar = (TextView) view.findViewById(R.id.btn_bayar);
             infoBayar = (TextView) view.findViewById(R.id.btn_info_bayar);
+            infoBayarColor = infoBayar.getTextColors();
+            infoBayarBackground = infoBayar.getBackground();
             vTagihan = (TextView) view.findViewById(R.id.txt_tagihan);
             vInvoice = (TextView) view.findViewById(R.id.txt_no_invoice);
 
@@ -219,14 +226,14 @@ public class RecycleViewListRiwayatAppointmentAdapter
             Date tglLahir = null;
             Date tglAppointment = null;
             try {
-                tglLahir = fDate.parse(obj.getTglLahir());
-                tglAppointment = fDate.parse(obj.getTglAppointment());
+                if (obj.getTglLahir() != null) tglLahir = fDate.parse(obj.getTglLahir());
+                if (obj.getTglAppointment() != null) tglAppointment = fDate.parse(obj.getTglAppointment());
             } catch (ParseException e){
                 e.printStackTrace();
             }
 
-            String tglLahirStr = fDateStr.format(tglLahir);
-            String tglKunjungan = fDateStr.format(tglAppointment);
+            String tglLahirStr = tglLahir == null ? "-" : fDateStr.format(tglLahir);
+            String tglKunjungan = tglAppointment == null ? "-" : fDateStr.format(tglAppointment);
 
             // cek status
             if(obj.getStatusAppointment().toUpperCase().equalsIgnoreCase("UNCHECK IN")) {
@@ -272,6 +279,8 @@ public class RecycleViewListRiwayatAppointmentAdapter
             // Both payment views are hidden first, so a recycled row does not keep the previous
             // item's pay button or paid label.
             infoBayar.setVisibility(View.GONE);
+            infoBayar.setTextColor(infoBayarColor);
+            infoBayar.setBackground(infoBayarBackground);
             btnBayar.setVisibility(View.GONE);
 
             String invoiceNo = obj.getInvoiceNo() == null ? "-" : obj.getInvoiceNo();
@@ -337,9 +346,9 @@ public class RecycleViewListRiwayatAppointmentAdapter
                     // The Html.fromHtml overload that takes a mode exists only from API 24, so
                     // older versions use the single-argument form.
                     if(Build.VERSION.SDK_INT >= 24){
-                        vStatusDokumen.setText(Html.fromHtml("Status Verifikasi Dokumen : <font color='"+valColorStatus+"' <b>"+ valStatus +"</b></font>", Html.FROM_HTML_MODE_LEGACY));
+                        vStatusDokumen.setText(Html.fromHtml("Status Verifikasi Dokumen : <font color='"+valColorStatus+"'><b>"+ valStatus +"</b></font>", Html.FROM_HTML_MODE_LEGACY));
                     }else{
-                        vStatusDokumen.setText(Html.fromHtml("Status Verifikasi Dokumen : <font color='"+valColorStatus+"' <b>"+ valStatus +"</b></font>"));
+                        vStatusDokumen.setText(Html.fromHtml("Status Verifikasi Dokumen : <font color='"+valColorStatus+"'><b>"+ valStatus +"</b></font>"));
                     }
 
                     viewStatusVerifikasi.setVisibility(View.VISIBLE);
