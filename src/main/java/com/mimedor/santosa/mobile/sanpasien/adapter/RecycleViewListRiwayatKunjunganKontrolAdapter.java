@@ -85,7 +85,7 @@ public class RecycleViewListRiwayatKunjunganKontrolAdapter
                 e.printStackTrace();
             }
 
-            String vTanggal = fDateStr.format(tanggal);
+            String vTanggal = tanggal == null ? obj.getTglRegistrasi() : fDateStr.format(tanggal);
             // A null referral number is shown as "-". The other values are inserted as they are.
             String noRujukan = obj.getNoRujukan() == null ? "-" : obj.getNoRujukan();
 
