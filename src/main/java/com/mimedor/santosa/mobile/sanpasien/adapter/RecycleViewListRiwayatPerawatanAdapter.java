@@ -81,8 +81,8 @@ public class RecycleViewListRiwayatPerawatanAdapter extends RecyclerView.Adapter
       } catch (ParseException e) {
         e.printStackTrace();
       }
-      String tglRegisFormat   = formatterTo.format(tglRegis);
-      String tglPulangFormat  = formatterTo.format(tglPulang);
+      String tglRegisFormat   = tglRegis != null ? formatterTo.format(tglRegis) : data.getTglRegistrasi();
+      String tglPulangFormat  = tglPulang != null ? formatterTo.format(tglPulang) : data.getTglPulang();
 
       // Each label is built as HTML so only the value after the colon is bold. Values go in as
       // they are, so any markup they contain is interpreted too.
