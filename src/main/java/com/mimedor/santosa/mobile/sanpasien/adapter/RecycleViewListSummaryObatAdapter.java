@@ -76,7 +76,7 @@ public class RecycleViewListSummaryObatAdapter extends RecyclerView.Adapter<Recy
       SimpleDateFormat formatterTo = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
       // For "yyyy-MM-dd~name", str[0] is the date and str[1] is the doctor. A key with no "~" has
       // no str[1].
-      String[] str = obj.split("~");
+      String[] str = obj.split("~", -1);
       List<PatientSummaryObat> list = listMap.get(obj);
       // If the date cannot be parsed, the raw text before "~" is shown instead.
       String tglFinal = str[0];
@@ -103,7 +103,9 @@ public class RecycleViewListSummaryObatAdapter extends RecyclerView.Adapter<Recy
           }
         }
       };
-      recyclerView.addItemDecoration(itemDecor);
+      if (recyclerView.getItemDecorationCount() == 0) {
+        recyclerView.addItemDecoration(itemDecor);
+      }
       // A new inner adapter is created on every bind, so a recycled row never shows the previous
       // group's medicines.
       RecyleViewListItemObatAdapter mAdapter = new RecyleViewListItemObatAdapter(context, list);
