@@ -86,6 +86,12 @@ public class RecycleViewListTrackingRanapMainAdapter extends RecyclerView.Adapte
       }
       String fFullNameMedrec = obj.getFullName() +" ("+obj.getMedrec()+")";
       txtFullName.setText(fFullNameMedrec);
+      txtNoTrx.setText("");
+      txtNoTrx.setVisibility(View.GONE);
+      txtNoBooked.setText("");
+      txtNoBooked.setVisibility(View.GONE);
+      txtKet.setText("");
+      txtKet.setTag(null);
       if (jsonObject != null) {
         if (!jsonObject.get("id").isJsonNull()) {
           // An id whose first three characters are "TRX", in any case, shows the key as a
