@@ -76,7 +76,7 @@ public class RecycleViewListUserRelasi extends RecyclerView.Adapter<RecycleViewL
       } catch (ParseException e) {
         e.printStackTrace();
       }
-      String tglLahirFormat = formatterTo.format(date);
+      String tglLahirFormat = date != null ? formatterTo.format(date) : obj.getTglLahir();
       // Each tag keeps the raw value, before upper-casing or date formatting, so code that reads
       // tags gets the data exactly as received.
       medrec.setTag(obj.getMedrec());
