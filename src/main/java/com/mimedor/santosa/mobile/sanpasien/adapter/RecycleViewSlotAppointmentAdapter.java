@@ -2,6 +2,7 @@ package com.mimedor.santosa.mobile.sanpasien.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class RecycleViewSlotAppointmentAdapter extends RecyclerView.Adapter<Recy
         public RelativeLayout bgSlot;
         public LinearLayout infoSlot;
         public TextView txtKuota, txtSisaKuota, txtJamPraktek;
+        private final float defaultSlotTextSize;
 
         public MyViewHolder(View view){
             super(view);
@@ -47,6 +49,7 @@ public class RecycleViewSlotAppointmentAdapter extends RecyclerView.Adapter<Recy
             vPoliklinik = (TextView) view.findViewById(R.id.txt_poli_tujuan);
             vDokter = (TextView) view.findViewById(R.id.txt_dokter_tujuan);
             vSlot = (TextView) view.findViewById(R.id.txt_slot);
+            defaultSlotTextSize = vSlot.getTextSize();
             bgSlot = (RelativeLayout) view.findViewById(R.id.bg_container_slot);
             infoSlot = (LinearLayout) view.findViewById(R.id.info_slot);
             txtKuota = (TextView) view.findViewById(R.id.txt_total_slot);
@@ -80,6 +83,7 @@ public class RecycleViewSlotAppointmentAdapter extends RecyclerView.Adapter<Recy
                     vSlot.setTextSize(12);
                 }else{
                     bgSlot.setBackgroundColor(ContextCompat.getColor(context, R.color.md_blue_500));
+                    vSlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultSlotTextSize);
                 }
 
                 txtKuota.setText(Html.fromHtml("Jumlah Slot : <b>" + slot.getSlotAppointment().getTotal() + "</b>"));
