@@ -202,6 +202,16 @@ public class AppointmentTest {
     }
 
     @Test
+    public void partlyTypedBirthDateInTheRecordSearchShowsAnError() {
+        Activity appointment = openAppointment(driver, ANDI, CENTRAL);
+        click(driver, appointment.findViewById(R.id.umum));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), AppDriver.REPLY_WAIT));
+        click(driver, ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        assertEquals(AppointmentAct.class, searchRecord(driver, "00200001", "2107").getClass());
+        assertTrue(dialogTexts(), dialogShowing(driver.app.getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi)));
+    }
+
+    @Test
     public void adminBooksForAnyPatientWithoutTheLinkDialog() {
         Activity appointment = openAppointment(driver, RINA, CENTRAL);
         assertEquals(View.VISIBLE, appointment.findViewById(R.id.cek_kuota_appointment).getVisibility());

@@ -206,7 +206,7 @@ public class APIService {
                 dialog.dismiss();
                 if (viewButton != null) viewButton.setClickable(true);
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -279,7 +279,7 @@ public class APIService {
             public void onFailure(Call<getGroupPoliklinik> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -352,7 +352,7 @@ public class APIService {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -425,7 +425,7 @@ public class APIService {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -495,7 +495,7 @@ public class APIService {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -564,7 +564,7 @@ public class APIService {
             public void onFailure(Call<getGroupDokter> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -635,7 +635,7 @@ public class APIService {
             public void onFailure(Call<getGroupSpesialis> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -705,7 +705,7 @@ public class APIService {
             public void onFailure(Call<getGroupTempat> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -774,7 +774,7 @@ public class APIService {
             public void onFailure(Call<getGroupTempat> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -843,7 +843,7 @@ public class APIService {
             public void onFailure(Call<getGroupTempat> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -912,7 +912,7 @@ public class APIService {
             public void onFailure(Call<getGroupTempat> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -985,7 +985,7 @@ public class APIService {
             public void onFailure(Call<getGroupTempat> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -1072,7 +1072,7 @@ public class APIService {
             public void onFailure(Call<getGroupGeneral> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -1141,7 +1141,7 @@ public class APIService {
             public void onFailure(Call<getGroupItemRapidTest> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -1156,6 +1156,9 @@ public class APIService {
             date = sdf.parse(tglLahirInput);
         } catch (ParseException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            utility.showDialogInformation(context, context.getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi));
+            return;
         }
         String tglLahirDb = sdfToDb.format(date);
         HashMap<String, String> originalMap = new HashMap<>();
@@ -1314,7 +1317,7 @@ public class APIService {
             public void onFailure(Call<getGroupPenjamin> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -1385,7 +1388,7 @@ public class APIService {
             public void onFailure(Call<getGroupDiagnosa> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -1417,7 +1420,7 @@ public class APIService {
             public void onFailure(Call<getSlotAppointment> call, Throwable t) {
                 if (isShowProgress) finalProgressDialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 if (callback!=null) callback.onError(t);
             }
         });
@@ -1448,7 +1451,7 @@ public class APIService {
             public void onFailure(Call<getResultAppointment> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 if (callback!=null) callback.onError(t);
             }
         });
@@ -1480,7 +1483,7 @@ public class APIService {
             public void onFailure(Call<getResultAppointment> call, Throwable t) {
                 dialog.dismiss();
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 if (callback!=null) callback.onError(t);
             }
         });
@@ -1517,7 +1520,7 @@ public class APIService {
                                                 Gson gson = new Gson();
                                                 getRujukanList rujukan = gson.fromJson(key, getRujukanList.class);
                                                 Date d;
-                                                List<Rujukan> listRujukan = rujukan.getRujukanList();
+                                                List<Rujukan> listRujukan = rujukan != null ? rujukan.getRujukanList() : new ArrayList<Rujukan>();
                                                 if (listRujukan.size() > 0) {
                                                     String medrecPasien = pasien.getMedrec();
                                                     String medrecPasienRujukan = listRujukan.get(0).getPeserta().getMR().getNoMR();
@@ -1550,7 +1553,7 @@ public class APIService {
                                                                 Gson gson = new Gson();
                                                                 getRujukanList rujukan = gson.fromJson(key, getRujukanList.class);
                                                                 Date d;
-                                                                List<Rujukan> listRujukan = rujukan.getRujukanList();
+                                                                List<Rujukan> listRujukan = rujukan != null ? rujukan.getRujukanList() : new ArrayList<Rujukan>();
                                                                 if (listRujukan.size() > 0) {
                                                                     String medrecPasien = pasien.getMedrec();
                                                                     String medrecPasienRujukan = listRujukan.get(0).getPeserta().getMR().getNoMR();
@@ -2066,7 +2069,7 @@ public class APIService {
             public void onFailure(Call<getMstForm> call, Throwable t) {
                 if (progressDialog!=null) { if (progressDialog.isShowing()) { progressDialog.dismiss(); }}
                 String msg = t.getMessage();
-                if (t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
+                if (t.getMessage() != null && t.getMessage().contains("Failed to connect")) msg = "Tidak ada konektivitas";
                 Toast.makeText(ctx, "Response error: " + msg, Toast.LENGTH_SHORT).show();
             }
         });
