@@ -602,7 +602,6 @@ public interface APIServiceInterface {
      * and the other sends plain form fields. Both return getDokumenUpload.
      */
     @Multipart
-    @Headers("Content-Type: multipart/form-data")
     @POST("Api/Pasien/UploadDokumenBPJS")
     Call<getDokumenUpload> uploadDokumenBPJS(@Part MultipartBody.Part filePart,
                                              @Part("filename") RequestBody nameFile,
