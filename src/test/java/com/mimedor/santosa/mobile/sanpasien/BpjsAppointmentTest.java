@@ -145,6 +145,18 @@ public class BpjsAppointmentTest {
     }
 
     @Test
+    public void uploadStepShowsWhenTheInstalledVersionNeedsNoUpdate() {
+        // Updates are required, but the installed version code (74) meets the minimum: no prompt,
+        // and the update check still takes the upload-referral switch from Remote Config.
+        driver.remoteConfig(Map.of("force_update_required", true, "force_update_current_version", "2.0",
+                "force_update_current_version_code", "74"));
+        Constans.is_feat_upload_rujukan_bpjs = false; // as the app starts, before the update check
+        AppBPJSAct bpjs = openBpjs(1, "00123456");
+        View form = page(bpjs, BPJSBaruFrag.class);
+        assertEquals("upload step hidden", View.VISIBLE, form.findViewById(R.id.view_upload_rujukan_bpjs).getVisibility());
+    }
+
+    @Test
     public void controlVisitOnThePreviousReferralIsBooked() {
         driver.remoteConfig(Map.of("sanpasien_used_bpjs_url_encrypted", false));
         AppBPJSAct bpjs = openBpjs(1, "00123456");

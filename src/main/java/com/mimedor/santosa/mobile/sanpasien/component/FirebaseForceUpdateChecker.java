@@ -142,7 +142,7 @@ public class FirebaseForceUpdateChecker {
             String currentVersion = remoteConfig.getString(KEY_CURRENT_VERSION);
             String updateUrl = remoteConfig.getString(KEY_UPDATE_URL);
             // Fixed version code compared against the remote minimum. With a remote value of "75"
-            // the update callback fires; with "74" or lower it returns early.
+            // the update callback fires; with "74" or lower it does not.
             Integer currentVersionCode = 74;
             String minVersionCode = remoteConfig.getString(KEY_CURRENT_VERSION_CODE);
 
@@ -154,11 +154,9 @@ public class FirebaseForceUpdateChecker {
             if (!TextUtils.equals(currentVersion, appVersion) && onUpdateNeededListener != null) {
                 // The remote version code must be plain integer text. Empty or non-numeric text
                 // makes Integer.parseInt throw here.
-                if ( currentVersionCode >= Integer.parseInt(minVersionCode)) {
-                    // Returning here also skips the feature flag assignment at the end of check().
-                    return;
+                if ( currentVersionCode < Integer.parseInt(minVersionCode)) {
+                    onUpdateNeededListener.onUpdateNeeded(updateUrl, versi);
                 }
-                onUpdateNeededListener.onUpdateNeeded(updateUrl, versi);
             }
         }
 
