@@ -102,22 +102,25 @@ public class MyApplication extends Application {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override public void onComplete(@NonNull Task<Void> task) {
                         if(task.isSuccessful()) {
-                            firebaseRemoteConfig.fetchAndActivate();
-                            // extra topics to subscribe, separated by ";"
-                            String topics = firebaseRemoteConfig.getString("topicSanpasien");
-                            if(topics != null && !topics.isEmpty())
-                            {
-                                // Example: "a;;b" splits into "a", "" and "b". The empty piece is
-                                // skipped, so only "a" and "b" are subscribed.
-                                String[] topicsArr = topics.split(";");
-                                if(topicsArr.length > 0)
-                                {
-                                    for(String s:topicsArr)
+                            firebaseRemoteConfig.activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                                @Override public void onComplete(@NonNull Task<Boolean> activateTask) {
+                                    // extra topics to subscribe, separated by ";"
+                                    String topics = firebaseRemoteConfig.getString("topicSanpasien");
+                                    if(topics != null && !topics.isEmpty())
                                     {
-                                        if(!s.isEmpty()) FirebaseMessaging.getInstance().subscribeToTopic(s);
+                                        // Example: "a;;b" splits into "a", "" and "b". The empty piece is
+                                        // skipped, so only "a" and "b" are subscribed.
+                                        String[] topicsArr = topics.split(";");
+                                        if(topicsArr.length > 0)
+                                        {
+                                            for(String s:topicsArr)
+                                            {
+                                                if(!s.isEmpty()) FirebaseMessaging.getInstance().subscribeToTopic(s);
+                                            }
+                                        }
                                     }
                                 }
-                            }
+                            });
                         }
 
                     }
