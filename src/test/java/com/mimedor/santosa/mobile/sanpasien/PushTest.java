@@ -101,6 +101,19 @@ public class PushTest {
     }
 
     @Test
+    public void theOlderOfTwoNoticesOpensItsOwnMessage() {
+        driver.server.signIn(driver.app, BUDI);
+        deliver(MessageEndpoints.push(driver.server, BUDI, "2", "Jadwal kontrol", "Kontrol ke poli mata tanggal 5 Juni 2024.", 1));
+        Notification older = notification("Jadwal kontrol");
+        deliver(MessageEndpoints.push(driver.server, BUDI, "2", "Jadwal operasi", "Jadwal operasi Anda tanggal 3 Juni 2024 pukul 08.00.", 2));
+        notification("Jadwal operasi");
+        Activity pesan = driver.launchIntent(tapTarget(older));
+        List<String> shown = AppDriver.texts(pesan);
+        assertTrue(shown.toString(), shown.contains("Jadwal kontrol"));
+        assertFalse(shown.toString(), shown.contains("Jadwal operasi"));
+    }
+
+    @Test
     public void aPushForAnotherUserOrNobodySignedInIsNotShown() {
         Map<String, String> toBudi = MessageEndpoints.push(driver.server, BUDI, "2", "Hasil radiologi", "Hasil radiologi sudah ada.", 1);
         deliver(toBudi);
