@@ -144,9 +144,11 @@ public class Utility<T> {
 
         int year = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // The birthday is compared by day of year. For someone born in June, checked in May 30
-        // calendar years later, the age is 30 - 1 = 29.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // The birthday is compared by month and day of month. For someone born in June, checked in
+        // May 30 calendar years later, the age is 30 - 1 = 29.
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             year--;
         }
 
@@ -323,17 +325,21 @@ public class Utility<T> {
         // policy for everything after it, not just this call.
         StrictMode.setThreadPolicy(policy);
 
+        HttpURLConnection connection = null;
         try {
             URL urlConnection = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
+            connection = (HttpURLConnection) urlConnection.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
 
         } catch (IOException e) {
         } catch (NetworkOnMainThreadException networkerror) {
+        } finally {
+            if (connection != null) connection.disconnect();
         }
 
         // An IOException or a blocked network call leaves the result null.
@@ -1245,7 +1251,7 @@ public class Utility<T> {
 
                                 Gson gson2 = new Gson();
                                 getRujukanList responseList = gson2.fromJson(decoded, getRujukanList.class);
-                                List<Rujukan> ls = responseList.getRujukanList();
+                                List<Rujukan> ls = responseList != null ? responseList.getRujukanList() : null;
 
                                 if(ls != null){
 
@@ -1305,7 +1311,7 @@ public class Utility<T> {
 
                                         Gson gson2 = new Gson();
                                         getRujukanList responseList = gson2.fromJson(decoded, getRujukanList.class);
-                                        List<Rujukan> ls = responseList.getRujukanList();
+                                        List<Rujukan> ls = responseList != null ? responseList.getRujukanList() : null;
 
                                         if(ls != null){
 
@@ -1916,6 +1922,8 @@ public class Utility<T> {
         }
 
         String result = null;
+
+        if (mAes == null) return null;
 
         try {
             result = bpjsDecrypted.decrypt(decrpted, mAes.getKey(), mAes.getIv());
