@@ -112,31 +112,38 @@ public class PesanTransaksi implements Serializable, Comparable<PesanTransaksi> 
 
     /**
      * The comparison is reversed (other against this), so sorting puts the latest SendOn first.
-     * Both SendOn values must parse with the pattern below.
+     * A SendOn that is missing or does not parse with the pattern below sorts last.
      */
     @Override
     public int compareTo(PesanTransaksi pesanTransaksi) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date2 = null, date1 = null;
         try {
-            date1 = format.parse(this.getSendOn());
-            date2 = format.parse(pesanTransaksi.getSendOn());
+            date1 = this.getSendOn() == null ? null : format.parse(this.getSendOn());
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        try {
+            date2 = pesanTransaksi.getSendOn() == null ? null : format.parse(pesanTransaksi.getSendOn());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        if (date1 == null || date2 == null) {
+            return date1 == date2 ? 0 : (date1 == null ? 1 : -1);
         }
         return date2.compareTo(date1);
     }
 
     /**
      * Heading made of the full month name and the four-digit year, localised by the device.
-     * Returns "-" when SendOn does not parse.
+     * Returns "-" when SendOn is missing or does not parse.
      */
     public String getHeaderGroup(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatFinal = new SimpleDateFormat("MMMM yyyy", Locale.getDefault());
         String dateFinal = "-";
         try {
-            dateFinal = formatFinal.format(format.parse(this.SendOn));
+            if (this.SendOn != null) dateFinal = formatFinal.format(format.parse(this.SendOn));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -145,14 +152,14 @@ public class PesanTransaksi implements Serializable, Comparable<PesanTransaksi> 
 
     /**
      * Numeric "MM-yyyy" key, so two messages from the same month share a key whatever their day or
-     * time. Returns "-" when parsing fails.
+     * time. Returns "-" when SendOn is missing or parsing fails.
      */
     public String getMonthYearGroup(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         SimpleDateFormat formatFinal = new SimpleDateFormat("MM-yyyy", Locale.getDefault());
         String dateFinal = "-";
         try {
-            dateFinal = formatFinal.format(format.parse(this.SendOn));
+            if (this.SendOn != null) dateFinal = formatFinal.format(format.parse(this.SendOn));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -168,7 +175,7 @@ public class PesanTransaksi implements Serializable, Comparable<PesanTransaksi> 
         SimpleDateFormat formatFinal = new SimpleDateFormat("dd MMMM yyyy HH:mm", Locale.getDefault());
         String dateFinal = this.SendOn;
         try {
-            dateFinal = formatFinal.format(format.parse(dateFinal));
+            if (dateFinal != null) dateFinal = formatFinal.format(format.parse(dateFinal));
         } catch (ParseException e) {
             e.printStackTrace();
         }
