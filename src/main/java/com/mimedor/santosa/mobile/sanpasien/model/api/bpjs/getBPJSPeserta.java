@@ -75,7 +75,7 @@ public class getBPJSPeserta {
         private String umurPelayanan;
 
         @Expose
-        @SerializedName("umumSekarang")
+        @SerializedName("umurSekarang")
         private String umurNow;
 
         public String getUmurPelayanan() {
