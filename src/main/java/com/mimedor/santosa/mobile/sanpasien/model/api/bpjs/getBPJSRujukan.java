@@ -32,7 +32,7 @@ public class getBPJSRujukan implements Serializable{
     /**
      * Null when the JSON has no "response" key, so check it before calling getRujukan().
      */
-    public class Response {
+    public class Response implements Serializable{
         @Expose
         @SerializedName("rujukan")
         private Rujukan rujukan;
