@@ -34,7 +34,7 @@ public class getListBPJSRujukan implements Serializable {
      * getListRujukan() returns null when the key is absent and an empty list when the array is
      * empty. Callers have to handle both cases.
      */
-    public class Response {
+    public class Response implements Serializable{
         @Expose
         @SerializedName("rujukan")
         private List<Rujukan> listRujukan;
