@@ -41,7 +41,7 @@ public class RecycleViewDocScheduleAdapter extends RecyclerView.Adapter<RecycleV
     @Override
     public DokterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(ctx);
-        View view = inflater.inflate(R.layout.item_jadwal_dokter, null);
+        View view = inflater.inflate(R.layout.item_jadwal_dokter, parent, false);
         return new DokterViewHolder(view);
     }
 
