@@ -471,7 +471,7 @@ public class FormMedisAct extends AppCompatActivity {
                         String dateStartStr2 = SDF_Toolbar.format(dateFrom);
 
                         // Keeps the end half of the dialog subtitle and swaps in the new start.
-                        String dateSubtitleEnd = txtSubTitle.getText().toString().trim().split("s/d")[1];
+                        String dateSubtitleEnd = txtSubTitle.getText().toString().trim().split("s/d")[1].trim();
                         String info = dateStartStr2 + " s/d " + dateSubtitleEnd;
                         txtSubTitle.setText(info);
                         edtTanggalAwal.setText(dateStartStr);
@@ -509,7 +509,7 @@ public class FormMedisAct extends AppCompatActivity {
                         String dateEndStr2 = SDF_Toolbar.format(dateTo);
 
                         // Keeps the start half of the dialog subtitle and swaps in the new end.
-                        String dateSubtitleStart = txtSubTitle.getText().toString().trim().split("s/d")[0];
+                        String dateSubtitleStart = txtSubTitle.getText().toString().trim().split("s/d")[0].trim();
                         String info = dateSubtitleStart + " s/d " + dateEndStr2;
                         txtSubTitle.setText(info);
                         edtTanggalAkhir.setText(dateEndStr);
