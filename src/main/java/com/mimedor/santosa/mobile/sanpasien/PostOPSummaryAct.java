@@ -337,7 +337,7 @@ public class PostOPSummaryAct extends AppCompatActivity {
                         String outputDate = sdf.format(valueDate);
                         String totalTanggal = sdf3.format(valueDate);
                         String[] array = txtLabel.getText().toString().trim().split("s/d");
-                        String tglAkhir = array[1];
+                        String tglAkhir = array[1].trim();
                         txtLabel.setText(totalTanggal + " s/d " +tglAkhir );
 
                         edtTglAwal.setText(outputDate);
@@ -377,7 +377,7 @@ public class PostOPSummaryAct extends AppCompatActivity {
                         String outputDate = sdf.format(valueDate);
                         String totalTanggal = sdf3.format(valueDate);
                         String[] array = txtLabel.getText().toString().trim().split("s/d");
-                        String tglAwal = array[0];
+                        String tglAwal = array[0].trim();
                         txtLabel.setText(tglAwal + " s/d " +totalTanggal );
 
                         edtTglAkhir.setText(outputDate);
