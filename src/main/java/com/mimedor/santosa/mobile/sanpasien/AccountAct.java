@@ -206,6 +206,7 @@ public class AccountAct extends BaseActivity implements View.OnClickListener {
                 // record or from the list.
                 if (edtRS.getTag() == null) {
                     utility.showDialogInformation(this, "Pilih Rumah Sakit dahulu ");
+                    edtRS.setFocusableInTouchMode(true);
                     edtRS.requestFocus();
                     return;
                 }
