@@ -975,7 +975,7 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                     // The content type supplies the file extension. Example: "image/png" gives
                     // ".png". A null type throws NullPointerException and lands in the same catch.
                     bitmapMime = cr.getType(selectedImage);
-                    bitmap = MediaStore.Images.Media.getBitmap(cr, selectedImage);
+                    bitmap = MediaStore.Images.Media.getBitmap(cr, Uri.fromFile(mPhotoFile));
 
                     // The bitmap is re-encoded as JPEG at quality 100, and the size of that
                     // encoding is what gets measured, not the original file.
@@ -1078,6 +1078,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                                 // BPJSEntity of this call. The plain JSON is then read through the
                                 // getRujukan wrapper.
                                 String decryptString = utility.bpjs_decrypted(response_data, ctx.getKey());
+                                if (decryptString == null) {
+                                    utility.showDialogInformation(getContext(), getString(R.string.pesan_error_web_service_bpjs));
+                                    return;
+                                }
                                 Gson g = new Gson();
                                 Rujukan rujukan = g.fromJson(decryptString, getRujukan.class).getRujukan();
                                 String nokartu_rujukan = rujukan.getPeserta().getNokartu();
@@ -1132,9 +1136,11 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                                                 pasienGlobal.setNoBPJS(edtNoBPJS.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(getContext(), "No. Kartu BPJS pasien berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukan();
 
                                             }
                                         });
+                                        return;
                                     } else {
                                         //di pasien admin sudah ada nomor bpjs
                                         if (!pasienGlobal.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
@@ -1282,9 +1288,11 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                                                 pasienGlobal.setNoBPJS(edtNoBPJS.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(getContext(), "No. Kartu BPJS pasien berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukan();
 
                                             }
                                         });
+                                        return;
                                     } else {
                                         //di pasien admin sudah ada nomor bpjs
                                         if (!pasienGlobal.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
@@ -1387,6 +1395,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                             if (((getResponseEnc) response.body()).getMetadata().getMessage().equalsIgnoreCase("OK")) {
                                 String response_data = ((getResponseEnc) response.body()).getResponse();
                                 String decryptString = utility.bpjs_decrypted(response_data, ctx.getKey());
+                                if (decryptString == null) {
+                                    utility.showDialogInformation(getContext(), getString(R.string.pesan_error_web_service_bpjs));
+                                    return;
+                                }
                                 Gson g = new Gson();
                                 Rujukan rujukan = g.fromJson(decryptString, getRujukan.class).getRujukan();
                                 String nokartu_rujukan = rujukan.getPeserta().getNokartu();
@@ -1420,8 +1432,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                                                 pasienGlobal.setNoBPJS(edtNoBPJS.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(getContext(), "No. Kartu BPJS pasien berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukanRS();
                                             }
                                         });
+                                        return;
                                     } else {
                                         //di pasien admin sudah ada nomor bpjs
                                         if (!pasienGlobal.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
@@ -1542,8 +1556,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                                                 pasienGlobal.setNoBPJS(edtNoBPJS.getText().toString());
                                                 dialog.dismiss();
                                                 Toast.makeText(getContext(), "No. Kartu BPJS pasien berhasil ditambahkan", Toast.LENGTH_SHORT).show();
+                                                cariRujukanRS();
                                             }
                                         });
+                                        return;
                                     } else {
                                         //di pasien admin sudah ada nomor bpjs
                                         if (!pasienGlobal.getNoBPJS().equalsIgnoreCase(rujukan.getPeserta().getNokartu())) {
@@ -1785,7 +1801,7 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 // A failure message containing "Failed to connect" is reported as no connectivity.
                 // Every other failure is reported as an internal server error.
                 String strmesg = t.getMessage();
-                if (strmesg.contains("Failed to connect"))
+                if (strmesg != null && strmesg.contains("Failed to connect"))
                     strmesg = "Tidak ada konektivitas";
                 else
                     strmesg = "Internal server error";
