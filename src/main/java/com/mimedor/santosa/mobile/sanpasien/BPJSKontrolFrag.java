@@ -295,6 +295,9 @@ public class BPJSKontrolFrag extends Fragment implements View.OnClickListener{
             public void onResponse(Call<getRiwayatKontrolBPJS> call, Response<getRiwayatKontrolBPJS> response) {
 
                     progressDialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     // A list is only read on HTTP 200 with a body and a metadata message of "OK",
                     // compared without regard to case.
                     if(response.code()==200 && response.body()!=null){
@@ -363,6 +366,9 @@ public class BPJSKontrolFrag extends Fragment implements View.OnClickListener{
             @Override
             public void onFailure(Call<getRiwayatKontrolBPJS> call, Throwable t) {
                 progressDialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
 
                 String message = t.getMessage();
                 // Only a message containing "Failed to connect" is reported as no connectivity.
