@@ -36,7 +36,7 @@ import java.util.List;
 import standin.AppDriver;
 import standin.HospitalServer;
 
-/** Job 1: the account screen, linking a medical record, and the patient card. */
+/** The account screen, linking a medical record, and the patient card. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static final String SITI = "081234567802";

@@ -80,7 +80,7 @@ import standin.AppDriver;
 import standin.HospitalServer;
 
 /**
- * BPJS appointments (issue 8, jobs 2-5): a new referral, a control visit and a post-inpatient
+ * BPJS appointments: a new referral, a control visit and a post-inpatient
  * control booked from AppBPJSAct's tabs through ListActGeneral, AppSlotAct and AppResultAct, and
  * the way to Mobile JKN; with the rules and branches they rest on.
  */

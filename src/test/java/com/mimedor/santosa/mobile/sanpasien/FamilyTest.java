@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.AppDriver;
 
-/** Job 2: the family members' cards (Akun → Keluarga → hospital → ListFamiliesAct → KartuPasienAct). */
+/** The family members' cards (Akun → Keluarga → hospital → ListFamiliesAct → KartuPasienAct). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest {
     private AppDriver driver;

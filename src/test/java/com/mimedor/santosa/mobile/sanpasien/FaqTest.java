@@ -26,7 +26,7 @@ import java.util.List;
 
 import standin.AppDriver;
 
-/** Job 5: the FAQ tab, and Akun → FAQAct with a search word. */
+/** The FAQ tab, and Akun → FAQAct with a search word. */
 @RunWith(RobolectricTestRunner.class)
 public class FaqTest {
     private AppDriver driver;

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import standin.AppDriver;
 
-/** Job 5, the main screen: its session check, tabs and message badge. */
+/** The main screen: its session check, tabs and message badge. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSessionTest {
     private static final String ANDI = "081234567803";

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.AppDriver;
 import standin.HospitalServer;
 
-/** Job 3, forgot password (SignInAct → ResetPasswordAct → SignInAct) and job 4, change password (Akun → UbahPasswordAct). */
+/** Forgot password (SignInAct → ResetPasswordAct → SignInAct) and change password (Akun → UbahPasswordAct). */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private AppDriver driver;

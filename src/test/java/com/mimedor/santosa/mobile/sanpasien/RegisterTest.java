@@ -34,7 +34,7 @@ import java.util.HashMap;
 import standin.AppDriver;
 import standin.HospitalServer;
 
-/** Job 2, create an account: RegisterAct → patient record or NIK → details → confirm → code → MainActivity. */
+/** Create an account: RegisterAct → patient record or NIK → details → confirm → code → MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private static final String NEW_HP = "081298765432";

@@ -28,7 +28,7 @@ import java.util.function.Predicate;
 import standin.AppDriver;
 import standin.HospitalServer;
 
-/** Job 1, sign in: GetStartedAct → SignInAct → [ForceUpdatePasswordAct] → e-mail → code → MainActivity. */
+/** Sign in: GetStartedAct → SignInAct → [ForceUpdatePasswordAct] → e-mail → code → MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     static final String BUDI = "081234567801";
