@@ -138,27 +138,12 @@ public class CovidTest {
         driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("YUDI PRATAMA"), AppDriver.REPLY_WAIT);
         assertEquals(HospitalServer.str(record, "ALAMAT") + " No. RT 2 No. RW 12", text(daftar, R.id.edt_alamat));
         assertEquals(HospitalServer.str(record, "KEL_NAME"), text(daftar, R.id.edt_kelurahan));
-        chooseTestAndRegister(daftar, "Rapid Test Antibodi (Rp. 175.000)");
 
-        JsonObject order = lastOrder();
-        assertEquals("3273091505950006", order.get("IDCardNumber").getAsString());
-        assertEquals("000000", order.get("NoMR").getAsString());
-        assertEquals("175000", order.get("Amount").getAsString());
-        assertEquals(HospitalServer.str(record, "NO_KEL").replace(".0", ""), order.get("kdkelurahan").getAsString());
-    }
-
-    @Test
-    public void registeringWithoutATestTypeAsksForOneAndOrdersNothing() throws Exception {
-        Activity daftar = driver.launchIntent(new Intent(driver.app, Covid19ProsesAct.class).putExtra("view", "DAFTAR"));
-        driver.idle(1000);
-        daftar.findViewById(R.id.edt_nik).requestFocus();
-        ((EditText) daftar.findViewById(R.id.edt_nik)).setText("3273091505950006");
-        daftar.findViewById(R.id.edt_kontak).requestFocus();
-        driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("YUDI PRATAMA"), AppDriver.REPLY_WAIT);
+        // Without a test type the registration is refused and nothing is ordered.
+        int orders = driver.server.array("covidOrders").size();
         ((EditText) daftar.findViewById(R.id.edt_kontak)).setText("081234567801");
         daftar.findViewById(R.id.btn_upload_ktp).performClick();
         takePhoto(daftar);
-        int orders = driver.server.array("covidOrders").size();
         daftar.findViewById(R.id.btn_daftar).performClick();
         driver.idle(300);
         // the user confirms the registration if the app asks
@@ -167,6 +152,15 @@ public class CovidTest {
         driver.idle(1000);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Mohon pilih jenis pemeriksaan Anda dahulu !"));
         assertEquals(orders, driver.server.array("covidOrders").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_btn_ok).performClick();
+
+        chooseTestAndRegister(daftar, "Rapid Test Antibodi (Rp. 175.000)");
+
+        JsonObject order = lastOrder();
+        assertEquals("3273091505950006", order.get("IDCardNumber").getAsString());
+        assertEquals("000000", order.get("NoMR").getAsString());
+        assertEquals("175000", order.get("Amount").getAsString());
+        assertEquals(HospitalServer.str(record, "NO_KEL").replace(".0", ""), order.get("kdkelurahan").getAsString());
     }
 
     @Test
