@@ -264,8 +264,8 @@ public class AppSlotAct extends BaseActivity {
                             param.put("nmAsal", _asalKota.getNama());
 
                             // The referral-letter document path comes from the "listdokumen" map,
-                            // key "rujukandokter".
-                            param.put("path_rujukandokter", _listdokumen.get("rujukandokter"));
+                            // key "rujukandokter". It is empty when no letter was asked for.
+                            param.put("path_rujukandokter", _listdokumen.get("rujukandokter") == null ? "" : _listdokumen.get("rujukandokter"));
 
                         } else if (_typeApp.equals(Constans.BPJS_KONTROL)) {
                             // type kontrol

@@ -1120,11 +1120,11 @@ public class AppointmentHistoryAct
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
-            // Returns whatever the DATA column holds for the first row, which may be null.
+            // Returns whatever the DATA column holds for the first row, which may be null, and null
+            // when the provider has no such column or no row.
             cursor = getContentResolver().query(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -398,8 +398,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                     return;
                 }
 
-                // A hidden image preview means no document was uploaded.
-                if (viewImgDokRujukanDokter.getVisibility() == View.GONE) {
+                // With the upload feature on, a hidden image preview means no document was
+                // uploaded. With it off, the section is hidden and no document is asked for.
+                if (Constans.is_feat_upload_rujukan_bpjs && viewImgDokRujukanDokter.getVisibility() == View.GONE) {
                     utility.showDialogInformation(getContext(), "Pastikan Anda telah mengupload dokumen Rujukan Dokter");
                     return;
                 }
@@ -407,7 +408,7 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 // The preview is visible but the bitmap tag is missing, which is an inconsistent
                 // upload state. The section is reset to its initial "Upload" state so the user
                 // uploads again.
-                if (imgDokRujukanDokter.getTag() == null) {
+                if (Constans.is_feat_upload_rujukan_bpjs && imgDokRujukanDokter.getTag() == null) {
                     //cleanup
                     utility.showDialogInformation(getContext(), "Upload dokumen Rujukan Dokter gagal, silakan upload kembali dokumen");
                     btnUploadDokRujukanDokter.setText("Upload");
@@ -421,7 +422,7 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
 
                 // Same reset as above, for a missing server path. Without that path the
                 // appointment would carry no referral document.
-                if (txtDokRujukanDokter.getTag() == null) {
+                if (Constans.is_feat_upload_rujukan_bpjs && txtDokRujukanDokter.getTag() == null) {
                     //cleanup
                     utility.showDialogInformation(getContext(), "Upload dokumen Rujukan Dokter gagal, silakan upload kembali dokumen");
                     btnUploadDokRujukanDokter.setText("Upload");
@@ -574,6 +575,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                             // re-enabled, the section returns to the "Upload" state, and the
                             // picker reopens.
                             dialog.dismiss();
+                            if(getActivity() == null){
+                                return;
+                            }
                             btnUploadDokRujukanDokter.setEnabled(true);
                             //reset
                             btnUploadDokRujukanDokter.setText("Upload");
@@ -586,6 +590,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                         @Override
                         public void onError(Throwable t) {
                             dialog.dismiss();
+                            if(getActivity() == null){
+                                return;
+                            }
                             btnUploadDokRujukanDokter.setEnabled(true);
                             //reset
                             btnUploadDokRujukanDokter.setText("Upload");
@@ -824,18 +831,16 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Resolves a content Uri to a file path through the MediaStore DATA column.
-     * getColumnIndexOrThrow throws IllegalArgumentException when the column is absent. The cursor
-     * is closed on every path out.
+     * Resolves a content Uri to a file path through the MediaStore DATA column. It gives null when
+     * the column or the row is absent. The cursor is closed on every path out.
      */
     public String getRealPathFromUri(Uri uri) {
         Cursor cursor = null;
         try {
             String[] projection = {MediaStore.MediaColumns.DATA };
             cursor = getContext().getContentResolver().query(uri, projection, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         }
         finally {
             if (cursor != null) {
@@ -953,6 +958,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                         @Override
                         public void onError(Context ctx, int result, String message) {
                             dialog.dismiss();
+                            if(getActivity() == null){
+                                return;
+                            }
                             utility.showDialogInformation(ctx,message);
                         }
                     });
@@ -967,8 +975,8 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 Uri selectedImage = data.getData();
                 try
                 {
-                    // A query that returns no cursor raises NullPointerException here, which the
-                    // catch below turns into the "Gagal ambil file!" toast.
+                    // A query that returns no cursor or no path raises NullPointerException here,
+                    // which the catch below turns into the "Gagal ambil file!" toast.
                     mPhotoFile = mCompressor.compressToFile(new File(getRealPathFromUri(selectedImage)));
 
                     ContentResolver cr = getContext().getContentResolver();
@@ -1022,6 +1030,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                         @Override
                         public void onError(Context ctx, int result, String message) {
                             dialog.dismiss();
+                            if(getActivity() == null){
+                                return;
+                            }
                             utility.showDialogInformation(ctx,message);
                         }
                     });
@@ -1067,6 +1078,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(Object Response, BPJSEntity ctx) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     // The callback hands back an untyped object. It is treated as a retrofit
                     // Response whose body is a getResponseEnc.
                     Response response = (Response) Response;
@@ -1210,6 +1224,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onError(Throwable t, BPJSEntity ctx) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     utility.showDialogInformation(getContext(), getString(R.string.pesan_error_web_service_bpjs));
                 }
             });
@@ -1241,6 +1258,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<getBPJSRujukan> call, Response<getBPJSRujukan> response) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
 
                     if (response.code() == 200 && response.body() != null) {
                         if (Integer.parseInt(response.body().getMetadata().getCode()) == 200) {
@@ -1355,6 +1375,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<getBPJSRujukan> call, Throwable t) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     utility.showDialogInformation(getContext(),  getString(R.string.pesan_error_web_service_bpjs));
                 }
             });
@@ -1389,6 +1412,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onSuccess(Object Response, BPJSEntity ctx) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     Response response = (Response) Response;
                     if (response.code() == 200 && response.body() != null) {
                         if (Integer.parseInt(((getResponseEnc) response.body()).getMetadata().getCode()) == 200) {
@@ -1493,6 +1519,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onError(Throwable t, BPJSEntity ctx) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     utility.showDialogInformation(getContext(), getString(R.string.pesan_error_web_service_bpjs));
                 }
             });
@@ -1522,6 +1551,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onResponse(Call<getBPJSRujukan> call, Response<getBPJSRujukan> response) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     if (response.code() == 200 && response.body() != null) {
                         if (Integer.parseInt(response.body().getMetadata().getCode()) == 200) {
                             if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
@@ -1615,6 +1647,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<getBPJSRujukan> call, Throwable t) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     utility.showDialogInformation(getContext(), getString(R.string.pesan_error_web_service_bpjs));
                 }
             });
@@ -1633,6 +1668,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
         apiServiceMF.getBPJS_RUJUKAN(edtNoRujukan.getText().toString()).enqueue(new Callback<getBPJS_RUJUKAN>() {
             @Override
             public void onResponse(Call<getBPJS_RUJUKAN> call, Response<getBPJS_RUJUKAN> response) {
+                if(getActivity() == null){
+                    dialog.dismiss();
+                    return;
+                }
                 if (response.code() == 200) {
                     if (!response.body().getMetadata().getMessage().equalsIgnoreCase("OK")) {
                         // The progress dialog is passed on still showing. The next step dismisses
@@ -1657,6 +1696,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<getBPJS_RUJUKAN> call, Throwable t) {
                 dialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
                 utility.showDialogInformation(getContext(), getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi));
             }
         });
@@ -1692,6 +1734,10 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
             apiServiceMF.getRiwayat("dokter", params).enqueue(new Callback<getRiwayatPasien>() {
                 @Override
                 public void onResponse(Call<getRiwayatPasien> call, Response<getRiwayatPasien> response) {
+                    if(getActivity() == null){
+                        dialog.dismiss();
+                        return;
+                    }
                     if (response.code() == 200) {
                         dialog.dismiss();
 
@@ -1720,6 +1766,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 @Override
                 public void onFailure(Call<getRiwayatPasien> call, Throwable t) {
                     dialog.dismiss();
+                    if(getActivity() == null){
+                        return;
+                    }
                     utility.showDialogInformation(getContext(), getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi));
                 }
             });
@@ -1750,6 +1799,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
                 // Dismissed before the result is handled. daftar shows the same dialog again when
                 // registration continues.
                 dialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
                 if (response.code() == 200) {
                     if (response.body().getMetadata().getMessage().equalsIgnoreCase("OK") && Integer.parseInt(response.body().getResponse().getCount()) > 0) {
                         //terdapat jatah
@@ -1798,6 +1850,9 @@ public class BPJSBaruFrag extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<getCekKontrolPostRanap> call, Throwable t) {
                 dialog.dismiss();
+                if(getActivity() == null){
+                    return;
+                }
                 // A failure message containing "Failed to connect" is reported as no connectivity.
                 // Every other failure is reported as an internal server error.
                 String strmesg = t.getMessage();

@@ -741,12 +741,11 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
         Cursor cursor = null;
         try {
             // Resolves a gallery content URI to a file path through the DATA column, reading the
-            // first row only.
+            // first row only. A provider without that column, or without a row, gives no path.
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = getActivity().getContentResolver().query(contentUri,  proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1707,9 +1706,11 @@ public class CovidDaftar_Frag extends Fragment implements View.OnClickListener {
             else if(requestCode == REQUEST_GALLERY_PHOTO){
                 Uri selectedImage = data.getData();
                 try {
-                    // A null cursor or null path throws NullPointerException. The catch below
-                    // turns it into a toast, so no image is set.
-                    mPhotoFile = new File(getRealPathFromUri(selectedImage));
+                    // A null cursor throws NullPointerException. The catch below turns it into a
+                    // toast, so no image is set. The image itself is read from the URI, so a
+                    // provider that gives no file path still serves it.
+                    String path = getRealPathFromUri(selectedImage);
+                    mPhotoFile = path == null ? null : new File(path);
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImage);
                     // Same scaling as the camera branch. A 1000x500 image becomes 512x256.
                     int height = (int) ( bitmap.getHeight() * (512.0 / bitmap.getWidth()) );

@@ -238,10 +238,10 @@ public class CovidKonfirmasi_Frag extends Fragment implements View.OnClickListen
             // If the query returns null, the next line throws NullPointerException, which the
             // gallery branch of onActivityResult catches.
             cursor = getActivity().getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // Only the first row is read; the cursor is closed in finally on every path.
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            // Only the first row is read; the cursor is closed in finally on every path. A
+            // provider without the path column, or without a row, gives no path.
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -435,7 +435,10 @@ public class CovidKonfirmasi_Frag extends Fragment implements View.OnClickListen
                 Uri uri = data.getData();
 
                 try {
-                    mPhotoFile = new File(getRealPathFromUri(uri));
+                    // The image itself is read from the URI, so a provider that gives no file
+                    // path still serves it.
+                    String path = getRealPathFromUri(uri);
+                    mPhotoFile = path == null ? null : new File(path);
                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
 
                     int newWidth = 512;

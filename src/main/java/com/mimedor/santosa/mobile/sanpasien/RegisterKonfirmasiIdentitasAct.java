@@ -348,18 +348,17 @@ public class RegisterKonfirmasiIdentitasAct extends AppCompatActivity implements
     }
 
     /**
-     * Resolves a content Uri to a file path through the DATA column. A null cursor or an empty
-     * result throws, and the gallery branch turns that into the "Gagal ambil file!" toast. The
-     * cursor is always closed in finally.
+     * Resolves a content Uri to a file path through the DATA column. A null cursor throws, and a
+     * provider without that column or without a row gives null, which the gallery branch turns
+     * into the "Gagal ambil file!" toast. The cursor is always closed in finally.
      */
     public String getRealPathFromUri(final Uri uri) {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = this.getContentResolver().query(uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -56,7 +56,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -73,6 +75,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import retrofit2.Response;
 
@@ -157,6 +160,21 @@ public class BpjsAppointmentTest {
     }
 
     @Test
+    public void newReferralIsBookedWithoutALetterWhenTheUploadStepIsSwitchedOff() {
+        driver.remoteConfig(Map.of("bpjs_feature_upload_rujukan_dokumen", false));
+        AppBPJSAct bpjs = openBpjs(1, "00123456");
+        View form = page(bpjs, BPJSBaruFrag.class);
+        assertEquals(View.GONE, form.findViewById(R.id.view_upload_rujukan_bpjs).getVisibility());
+        fillDateAndCity(form, visitDay());
+        search(form, NEW_REFERRAL);
+
+        tap(next(), "Andi Wijaya");
+        tap(next(), "Slot Tersedia : 1");
+        assertEquals(AppResultAct.class, next().getClass());
+        assertEquals(Arrays.asList("Rujukan Baru", NEW_REFERRAL), fields(lastAppointment(), "Type", "NoRujukan"));
+    }
+
+    @Test
     public void controlVisitOnThePreviousReferralIsBooked() {
         driver.remoteConfig(Map.of("sanpasien_used_bpjs_url_encrypted", false));
         AppBPJSAct bpjs = openBpjs(1, "00123456");
@@ -215,6 +233,38 @@ public class BpjsAppointmentTest {
         confirmCard();
         Activity doctor = next();
         assertTrue(AppDriver.texts(doctor).toString(), AppDriver.texts(doctor).containsAll(Arrays.asList("Pilih Dokter Tujuan", "dr. Andi Wijaya, Sp.PD")));
+    }
+
+    @Test
+    public void lookupsAnsweredAfterTheScreenIsClosedAreDropped() throws Exception {
+        CountDownLatch closed = new CountDownLatch(1);
+        driver.server.route("bpjs-enc", "GET Rujukan/{no}", req -> {
+            closed.await();
+            throw new IllegalStateException("answered late");
+        });
+        driver.server.route("*", "GET Api/Pasien/riwayatkunjungan/bpjs/kontrol", req -> {
+            closed.await();
+            throw new IllegalStateException("answered late");
+        });
+        Intent opened = openBpjs(1, "00123456").getIntent();
+        ActivityController<AppBPJSAct> screen = Robolectric.buildActivity(AppBPJSAct.class, opened).setup();
+        driver.idle(300);
+        View control = tab(screen.get(), 2, BPJSKontrolFrag.class);
+        fillDateAndCity(control, visitDay());
+        View form = page(screen.get(), BPJSBaruFrag.class);
+        uploadLetter(screen.get(), form);
+        fillDateAndCity(form, visitDay());
+        ((EditText) form.findViewById(R.id.edt_no_rujukan)).setText(NEW_REFERRAL);
+        // Both lookups are sent, and the screen is closed before they are answered.
+        click(control.findViewById(R.id.btn_cari));
+        click(form.findViewById(R.id.btn_cari));
+        confirmCard();
+
+        screen.pause().stop().destroy();
+        closed.countDown();
+        assertTrue(driver.waitFor(() -> driver.server.requests.stream().filter(r -> r.contains("Rujukan/" + NEW_REFERRAL)
+                || r.contains("bpjs/kontrol")).count() >= 2, AppDriver.REPLY_WAIT));
+        driver.idle(2000);
     }
 
     @Test

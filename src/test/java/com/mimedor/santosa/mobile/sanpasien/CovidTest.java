@@ -9,13 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,12 +39,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -178,7 +187,11 @@ public class CovidTest {
         assertFalse(dialogTexts().toString().contains("SUDAH TERKONFIRMASI"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_upload_bukti).performClick();
         assertEquals("KONFIRMASI ULANG", text(konfirmasi, R.id.btn_konfirmasi));
-        sendProof(konfirmasi, "RT2401160001");
+        // The proof sent again is picked from a gallery that gives no file path.
+        konfirmasi.findViewById(R.id.btn_upload_bukti).performClick();
+        pickFromPathlessGallery(konfirmasi);
+        konfirmasi.findViewById(R.id.btn_konfirmasi).performClick();
+        driver.waitFor(() -> dialogTexts().toString().contains("telah diterima"), AppDriver.REPLY_WAIT);
         assertTrue(dialogTexts().toString(), dialogTexts().toString().contains("telah diterima"));
         assertNotEquals(oldProof, unpaid.get("imgBukti").getAsString());
         assertEquals(0, unpaid.get("IsPaid").getAsInt());
@@ -244,6 +257,65 @@ public class CovidTest {
         }
         shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         driver.idle(300);
+    }
+
+    /** Chooses "Buka Galeri" in the app's picture chooser and answers with a picture of PathlessGallery. */
+    private void pickFromPathlessGallery(Activity host) {
+        Robolectric.setupContentProvider(PathlessGallery.class, "gallery");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        driver.idle(300);
+        ShadowActivity.IntentForResult gallery = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        shadowOf(host).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/1")));
+        driver.idle(300);
+    }
+
+    /** A gallery that serves its pictures but names no file path for them. */
+    public static class PathlessGallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            rows.addRow(new Object[]{"bukti.jpg"});
+            return rows;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File picture = new File(getContext().getCacheDir(), "bukti.jpg");
+            Bitmap image = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+            image.eraseColor(Color.rgb(200, 90, 30));
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new FileNotFoundException(e.getMessage());
+            }
+            return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private void clickInDialog(String text) {

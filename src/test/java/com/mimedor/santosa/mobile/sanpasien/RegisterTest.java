@@ -8,17 +8,24 @@ import static com.mimedor.santosa.mobile.sanpasien.SignInTest.typeCode;
 import static com.mimedor.santosa.mobile.sanpasien.SignInTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.JsonObject;
 import com.mimedor.santosa.mobile.sanpasien.component.AppSharedPref;
+import com.mimedor.santosa.mobile.sanpasien.component.DatePickerSpinner;
 import com.mimedor.santosa.mobile.sanpasien.component.utils.AESUtil;
 import com.mimedor.santosa.mobile.sanpasien.model.AppPasienUser;
 
@@ -26,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -145,6 +154,30 @@ public class RegisterTest {
         assertEquals("4", user.get("GolDarah_Kode").getAsString());
         assertEquals("1995-05-15", user.get("TglLahir").getAsString());
         assertEquals("0", user.get("Ref_AkunPendaftaran").getAsString());
+    }
+
+    @Test
+    public void birthDatePickerOpenAsTheScreenTurnsIsNotBroughtBackAndOpensAgainOnTheNewScreen() {
+        HashMap<String, Object> object = new HashMap<>();
+        object.put("user", new AppPasienUser(NEW_HP, encrypt("yudi1234"), "yudi@example.com"));
+        Intent intent = new Intent(driver.app, RegisterNikDetailAccountAct.class).putExtra("object", object);
+        ActivityController<RegisterNikDetailAccountAct> screen = Robolectric.buildActivity(RegisterNikDetailAccountAct.class, intent).setup();
+        screen.get().findViewById(R.id.edt_tgl_lahir).performClick();
+        driver.idle(300);
+        // The screen is turned: its date would go to the old screen.
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).destroy();
+        AppCompatActivity turned = Robolectric.buildActivity(RegisterNikDetailAccountAct.class, intent).setup(state).get();
+        driver.idle(300);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+
+        turned.findViewById(R.id.edt_tgl_lahir).performClick();
+        driver.idle(300);
+        DatePickerSpinner picker = (DatePickerSpinner) turned.getSupportFragmentManager().findFragmentByTag("dialog");
+        picker.datePicker.updateDate(1995, 4, 15);
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle(300);
+        assertEquals("15-05-1995", ((TextView) turned.findViewById(R.id.edt_tgl_lahir)).getText().toString());
     }
 
     @Test

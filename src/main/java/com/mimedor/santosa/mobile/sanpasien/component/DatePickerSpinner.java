@@ -61,6 +61,15 @@ public class DatePickerSpinner extends DialogFragment {
         return datePickerSpinner;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The listeners are not saved with the dialog. A dialog restored after its screen was
+        // recreated would hand the date to the old screen, or to no listener, so it closes and
+        // the user opens the picker again.
+        if (savedInstanceState != null) dismiss();
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

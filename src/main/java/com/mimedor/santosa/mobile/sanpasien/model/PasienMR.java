@@ -3,11 +3,13 @@ package com.mimedor.santosa.mobile.sanpasien.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Medical-record entry and the element type of PasienPerson's "Terdaftar" list. It is read-only,
  * with no setters. Unlike PasienMRNonCentral, IsDaftar is a nested IsDaftar object here.
  */
-public class PasienMR {
+public class PasienMR implements Serializable {
     @SerializedName("FullName")
     @Expose
     private String nama;
