@@ -181,10 +181,7 @@ public class AppointmentTest {
 
     @Test
     public void accountWithoutRecordLinksOneWhileBooking() {
-        Activity appointment = openAppointment(driver, ANDI, CENTRAL);
-        click(driver, appointment.findViewById(R.id.umum));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), AppDriver.REPLY_WAIT));
-        click(driver, ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        Activity appointment = openRecordSearchOfAnUnlinkedAccount();
         Activity confirm = searchRecord(driver, "00200001", "21071992");
         assertEquals(KonfirmasiUserPasienAct.class, confirm.getClass());
         assertTrue(AppDriver.texts(confirm).contains("LESTARI PUSPITA"));
@@ -203,10 +200,7 @@ public class AppointmentTest {
 
     @Test
     public void partlyTypedBirthDateInTheRecordSearchShowsAnError() {
-        Activity appointment = openAppointment(driver, ANDI, CENTRAL);
-        click(driver, appointment.findViewById(R.id.umum));
-        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), AppDriver.REPLY_WAIT));
-        click(driver, ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        openRecordSearchOfAnUnlinkedAccount();
         assertEquals(AppointmentAct.class, searchRecord(driver, "00200001", "2107").getClass());
         assertTrue(dialogTexts(), dialogShowing(driver.app.getString(R.string.pesan_error_terjadi_kesalahan_coba_lagi)));
     }
@@ -305,6 +299,18 @@ public class AppointmentTest {
         }
         click(driver, form.findViewById(R.id.edt_asal));
         choose(driver, city);
+    }
+
+    /**
+     * Books a general appointment as ANDI, whose account has no record linked, and answers the link
+     * dialog "was a patient": the medical-record search opens. Returns AppointmentAct.
+     */
+    private Activity openRecordSearchOfAnUnlinkedAccount() {
+        Activity appointment = openAppointment(driver, ANDI, CENTRAL);
+        click(driver, appointment.findViewById(R.id.umum));
+        assertTrue(dialogTexts(), driver.waitFor(() -> dialogShowing("belum tersambung"), AppDriver.REPLY_WAIT));
+        click(driver, ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
+        return appointment;
     }
 
     /** Fills the medical-record search dialog (number, birth date as typed) and follows the app. */

@@ -238,14 +238,12 @@ public class BpjsAppointmentTest {
     @Test
     public void lookupsAnsweredAfterTheScreenIsClosedAreDropped() throws Exception {
         CountDownLatch closed = new CountDownLatch(1);
-        driver.server.route("bpjs-enc", "GET Rujukan/{no}", req -> {
+        HospitalServer.Handler late = req -> {
             closed.await();
             throw new IllegalStateException("answered late");
-        });
-        driver.server.route("*", "GET Api/Pasien/riwayatkunjungan/bpjs/kontrol", req -> {
-            closed.await();
-            throw new IllegalStateException("answered late");
-        });
+        };
+        driver.server.route("bpjs-enc", "GET Rujukan/{no}", late);
+        driver.server.route("*", "GET Api/Pasien/riwayatkunjungan/bpjs/kontrol", late);
         Intent opened = openBpjs(1, "00123456").getIntent();
         ActivityController<AppBPJSAct> screen = Robolectric.buildActivity(AppBPJSAct.class, opened).setup();
         driver.idle(300);

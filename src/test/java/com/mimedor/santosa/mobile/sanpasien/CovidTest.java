@@ -102,7 +102,7 @@ public class CovidTest {
         // Dewi has no entry in the civil registry: the region numbers come from her record alone.
         ((EditText) lookup.findViewById(R.id.edt_medrec)).setText("00123457");
         lookup.findViewById(R.id.edt_dob).performClick();
-        pickDate(daftar, 1983, 7, 5);
+        pickDate(driver, daftar, 1983, 7, 5);
         lookup.findViewById(R.id.btn_cari_data).performClick();
         driver.waitFor(() -> text(daftar, R.id.edt_nama).equals("DEWI KARTIKA"), AppDriver.REPLY_WAIT);
         chooseTestAndRegister(daftar, "Rapid Test Antibodi (Rp. 150.000)");
@@ -232,7 +232,7 @@ public class CovidTest {
     }
 
     /** Sets the birth-date spinner the app opened and confirms it. */
-    private void pickDate(Activity host, int year, int month, int day) {
+    static void pickDate(AppDriver driver, Activity host, int year, int month, int day) {
         driver.idle(300);
         DatePickerSpinner spinner = (DatePickerSpinner) ((AppCompatActivity) host).getSupportFragmentManager().findFragmentByTag("dialog");
         spinner.datePicker.updateDate(year, month, day);

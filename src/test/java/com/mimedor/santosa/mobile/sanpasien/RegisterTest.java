@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -20,12 +19,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonObject;
 import com.mimedor.santosa.mobile.sanpasien.component.AppSharedPref;
-import com.mimedor.santosa.mobile.sanpasien.component.DatePickerSpinner;
 import com.mimedor.santosa.mobile.sanpasien.component.utils.AESUtil;
 import com.mimedor.santosa.mobile.sanpasien.model.AppPasienUser;
 
@@ -172,11 +169,7 @@ public class RegisterTest {
         assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
 
         turned.findViewById(R.id.edt_tgl_lahir).performClick();
-        driver.idle(300);
-        DatePickerSpinner picker = (DatePickerSpinner) turned.getSupportFragmentManager().findFragmentByTag("dialog");
-        picker.datePicker.updateDate(1995, 4, 15);
-        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.idle(300);
+        CovidTest.pickDate(driver, turned, 1995, 4, 15);
         assertEquals("15-05-1995", ((TextView) turned.findViewById(R.id.edt_tgl_lahir)).getText().toString());
     }
 
